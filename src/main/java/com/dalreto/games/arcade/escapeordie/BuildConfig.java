@@ -1,0 +1,5 @@
+package com.dalreto.games.arcade.escapeordie;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
