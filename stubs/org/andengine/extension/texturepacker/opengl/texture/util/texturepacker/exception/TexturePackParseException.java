@@ -1,0 +1,10 @@
+/* Stand-in for AndEngine's TexturePackParseException: a texture-pack sheet could not be read or parsed. */
+package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception;
+
+public class TexturePackParseException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public TexturePackParseException(final String pMessage, final Throwable pCause) {
+		super(pMessage, pCause);
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine's HorizontalAlign (text alignment; nothing is drawn). */
+package org.andengine.util;
+
+public enum HorizontalAlign {
+	RIGHT
+}
