@@ -5,6 +5,7 @@ package com.facebook.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -39,6 +40,7 @@ public class WebDialog extends Dialog {
 			public void onClick(View pView) {
 				Bundle values = new Bundle();
 				values.putString("post_id", "post_" + (++sPostCount));
+				Log.i("WebDialog", "posted: post_id " + values.getString("post_id"));
 				dismiss();
 				if (pListener != null) {
 					pListener.onComplete(values, null);

@@ -19,6 +19,10 @@ public class AdView extends View {
 		mAdUnitId = pAdUnitId;
 	}
 
+	public String getAdUnitId() {
+		return mAdUnitId;
+	}
+
 	public void setAdSize(AdSize pAdSize) {
 		mAdSize = pAdSize;
 	}
