@@ -33,7 +33,7 @@ public class CharacterSelectTest {
 		ResourcesManager r = ResourcesManager.INSTANCE;
 		d.tap(420, 462);
 		d.tap(770, 438); // character button
-		assertTrue(d.screen().contains("popup:\n  button btn_close.png"));
+		assertTrue(d.screen().contains("popup: bg_popup.png\n  button btn_close.png"));
 		assertAnimating(d, r.maleTexture);
 
 		d.tap(449, 270); // female, then close without Select

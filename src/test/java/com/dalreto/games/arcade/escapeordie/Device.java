@@ -143,13 +143,16 @@ public class Device {
 				.append(" (").append(SceneManager.INSTANCE.getSceneType()).append(")\n");
 		if (scene.getBackground() instanceof SpriteBackground)
 			out.append("  background ").append(((SpriteBackground) scene.getBackground()).getSprite().getTextureRegion().getName()).append('\n');
-		describe(scene, camera, out, "  ");
-		if (scene.getChildScene() != null) {
-			out.append("popup:\n");
-			describe(scene.getChildScene(), camera, out, "  ");
+		describe(scene, scene, camera, out, "  ");
+		Scene popup = scene.getChildScene();
+		if (popup != null && popup.getChildCount() > 0) {
+			// a popup attaches a new panel each time it opens; the last one covers the others
+			IEntity panel = popup.getChildByIndex(popup.getChildCount() - 1);
+			out.append("popup: ").append(panel instanceof Sprite ? ((Sprite) panel).getTextureRegion().getName() : "").append('\n');
+			describe(popup, panel, camera, out, "  ");
 		}
 		if (camera.getHUD() != null && camera.getHUD().isVisible() && camera.getHUD().getChildScene() != null)
-			describe(camera.getHUD().getChildScene(), camera, out, "  pad ");
+			describe(camera.getHUD().getChildScene(), camera.getHUD().getChildScene(), camera, out, "  pad ");
 		if (scene instanceof GameScene && ((GameScene) scene).player != null) {
 			Sprite p = ((GameScene) scene).player;
 			out.append("player at ").append(rect(p, camera)).append('\n');
@@ -185,16 +188,23 @@ public class Device {
 		return out.toString();
 	}
 
-	private void describe(Scene scene, Camera camera, StringBuilder out, String indent) {
+	private void describe(Scene scene, IEntity top, Camera camera, StringBuilder out, String indent) {
 		for (Object area : scene.getTouchAreas())
-			if (area instanceof Sprite && shown((IEntity) area)) {
+			if (area instanceof Sprite && shown((IEntity) area) && within((IEntity) area, top)) {
 				Sprite s = (Sprite) area;
 				out.append(indent).append("button ").append(s.getTextureRegion().getName());
 				if (s instanceof TiledSprite)
 					out.append(" #").append(((TiledSprite) s).getCurrentTileIndex());
 				out.append(' ').append(rect(s, camera)).append('\n');
 			}
-		texts(scene, camera, out, indent);
+		texts(top, camera, out, indent);
+	}
+
+	private static boolean within(IEntity e, IEntity top) {
+		for (; e != null; e = ((Entity) e).getParent())
+			if (e == top)
+				return true;
+		return false;
 	}
 
 	private void texts(IEntity e, Camera camera, StringBuilder out, String indent) {

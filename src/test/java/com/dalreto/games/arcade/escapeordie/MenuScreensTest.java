@@ -59,7 +59,7 @@ public class MenuScreensTest {
 		d.tap(688, 68);
 		d.tap(60, 68);
 		String s = d.screen();
-		assertTrue(s, s.contains("popup:\n  button btn_close.png #0 [561,217 48x48]\n  button bgm_icon.png #0") && !s.contains("dialog:"));
+		assertTrue(s, s.contains("popup: bg_options.png\n  button btn_close.png #0 [561,217 48x48]\n  button bgm_icon.png #0") && !s.contains("dialog:"));
 		d.tap(333, 312); // music off
 		d.tap(500, 312); // sound off
 		assertTrue(d.screen().contains("bgm_icon.png #1 [297,276 72x72]\n  button sfx_icon.png #1"));
