@@ -60,10 +60,16 @@ public class GameHelper {
 		postConnect();
 	}
 
-	/** Reconnects silently when the player signed in before and did not sign out. */
+	/** Reconnects silently when the player signed in before and did not sign out. Connecting
+	 * outlasts the activity's start: the result comes after what its onResume posts. */
 	public void onStart(Activity pActivity) {
 		if (prefs().getBoolean(KEY_SIGNED_IN, false) && !mClient.isConnected()) {
-			postConnect();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					postConnect();
+				}
+			});
 		}
 	}
 
