@@ -16,8 +16,10 @@ public class SoundFactory {
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final SoundPool soundPool = pSoundManager.getSoundPool();
-		/* As in MusicFactory, the descriptor stays open, held by the Sound. */
+		/* As in MusicFactory, the descriptor stays open, held by the Sound (opening it also fails on a missing asset).
+		 * The pool loads by asset path: loading from the descriptor gave every sound the same id 0 under Robolectric,
+		 * while its SoundPool shadow gives each path its own id and records what played. */
 		final AssetFileDescriptor fd = pContext.getAssets().openFd(sAssetBasePath + pAssetPath);
-		return new Sound(soundPool, soundPool.load(fd, 1), fd);
+		return new Sound(soundPool, soundPool.load(sAssetBasePath + pAssetPath, 1), fd);
 	}
 }

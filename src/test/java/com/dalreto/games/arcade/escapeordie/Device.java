@@ -50,7 +50,9 @@ public class Device {
 
 	/** Launches the app and waits until its background loading has reached the main menu. */
 	public Device launch() throws InterruptedException {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+		// Tracks last an hour: each loop of a looping track doubles Robolectric's pending playback events, so a
+		// 1 s track hung the looper after some 25 s of game time.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(3_600_000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		long end = System.nanoTime() + 60_000_000_000L;
