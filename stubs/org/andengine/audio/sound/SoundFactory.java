@@ -2,7 +2,6 @@
 package org.andengine.audio.sound;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
 import java.io.IOException;
@@ -16,10 +15,9 @@ public class SoundFactory {
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final SoundPool soundPool = pSoundManager.getSoundPool();
-		/* As in MusicFactory, the descriptor stays open, held by the Sound (opening it also fails on a missing asset).
-		 * The pool loads by asset path: loading from the descriptor gave every sound the same id 0 under Robolectric,
-		 * while its SoundPool shadow gives each path its own id and records what played. */
-		final AssetFileDescriptor fd = pContext.getAssets().openFd(sAssetBasePath + pAssetPath);
-		return new Sound(soundPool, soundPool.load(sAssetBasePath + pAssetPath, 1), fd);
+		/* Opening the asset fails on a missing file. The pool loads by asset path: loading from a descriptor gave every
+		 * sound the same id 0 under Robolectric, while its SoundPool shadow gives each path its own id and records what played. */
+		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+		return new Sound(soundPool, soundPool.load(sAssetBasePath + pAssetPath, 1));
 	}
 }

@@ -73,7 +73,7 @@ public class Device {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (s * 1000)));
 	}
 
-	private void touch(int action, float x, float y, long down) {
+	void touch(int action, float x, float y, long down) {
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		find(activity.getWindow().getDecorView(), RenderSurfaceView.class).dispatchTouchEvent(e);
 		e.recycle();

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dalreto.games.arcade.escapeordie.objects.EnemySprite;
 import com.dalreto.games.arcade.escapeordie.resources.ResourcesManager;
@@ -45,10 +43,7 @@ final class Play {
 
 	/** Presses or releases the screen at X,Y. */
 	static void touch(Device d, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		ReflectionHelpers.<View>getField(d.activity, "mRenderSurfaceView").dispatchTouchEvent(e);
-		e.recycle();
+		d.touch(action, x, y, SystemClock.uptimeMillis());
 	}
 
 	/** For each triple S X Y: the pad held S seconds towards X,Y (each -1, 0 or 1); at 0,0 no touch for S seconds. */
