@@ -1,5 +1,6 @@
-/* Stand-in for AndEngine's Text (no rendering): keeps any string (no length limit); its size comes from the font's
- * Paint: width of the longest line, height = lines x (descent - ascent). */
+/* Stand-in for AndEngine's Text (no rendering): keeps a string of at most its maximum of characters (line breaks
+ * aside) and refuses a longer one; its size comes from the font's Paint: width of the longest line, height = lines x
+ * (descent - ascent). */
 package org.andengine.entity.text;
 
 import android.graphics.Paint;
@@ -10,11 +11,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends Shape {
 	private final IFont mFont;
+	private final int mCharactersMaximum;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final int pCharactersMaximum, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		this.mFont = pFont;
+		this.mCharactersMaximum = pCharactersMaximum;
 		this.setText(pText);
 	}
 
@@ -26,6 +29,9 @@ public class Text extends Shape {
 		this.mText = pText;
 		final Paint paint = this.mFont.getPaint();
 		final String[] lines = pText.toString().split("\n", -1);
+		if(pText.length() - (lines.length - 1) > this.mCharactersMaximum) {
+			throw new IllegalArgumentException("'" + pText + "' is longer than this text's " + this.mCharactersMaximum + " characters");
+		}
 		float width = 0;
 		for(final String line : lines) {
 			width = Math.max(width, paint.measureText(line));

@@ -987,6 +987,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         mEnemies.clear();
 
         mStrokeSmall.unload();
+        mStrokeMedium.unload();
         mFontLarge.unload();
 
         this.clearChildScene();

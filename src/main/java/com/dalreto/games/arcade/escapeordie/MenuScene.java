@@ -69,7 +69,8 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) 
 			{
 				SfxHandler.playSfxClick();
-				// This dialog is dismissed in onSignInFailed.
+				// This dialog is dismissed in onSignInFailed, or by stage select once the sign-in
+				// succeeds.
 				LoadingDialog.show(mCtx, mCtx.getString(R.string.signing_in) );
 				mService.beginUserInitiatedSignIn();
 				// Marks that sign-in came from this button, so onSignInSuccess goes to stage

@@ -148,7 +148,7 @@ public class Device {
 		describe(scene, scene, camera, out, "  ");
 		Scene popup = scene.getChildScene();
 		if (popup != null && popup.getChildCount() > 0) {
-			// a popup attaches a new panel each time it opens; the last one covers the others
+			// the popup's panel: its background, with its buttons and texts
 			IEntity panel = popup.getChildByIndex(popup.getChildCount() - 1);
 			out.append("popup: ").append(panel instanceof Sprite ? ((Sprite) panel).getTextureRegion().getName() : "").append('\n');
 			describe(popup, panel, camera, out, "  ");

@@ -9,6 +9,7 @@ import com.dalreto.games.arcade.escapeordie.audio.GameSoundManager;
 import com.dalreto.games.arcade.escapeordie.misc.Timer;
 import com.dalreto.games.arcade.escapeordie.objects.EnemySprite;
 
+import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,8 @@ public class PauseAndGameOverTest {
 
 		d.back();
 		sounds();
+		Scene pause = game(d).getChildScene(); // opened a second time: one panel, five buttons
+		assertTrue(pause.getChildCount() == 1 && pause.getTouchAreas().size() == 5);
 		d.tap(478, 220); // sound effects off
 		d.tap(315, 220); // music off
 		s = d.screen();

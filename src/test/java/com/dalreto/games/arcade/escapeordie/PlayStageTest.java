@@ -9,11 +9,15 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
+import com.dalreto.games.arcade.escapeordie.misc.Map;
 import com.dalreto.games.arcade.escapeordie.misc.Timer;
 import com.dalreto.games.arcade.escapeordie.objects.*;
+import com.dalreto.games.arcade.escapeordie.utils.AstarPathFinding;
 import com.dalreto.games.arcade.escapeordie.utils.GameManager;
 
+import org.andengine.entity.primitive.Line;
 import org.andengine.entity.sprite.*;
+import org.andengine.extension.tmx.TMXLayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +90,17 @@ public class PlayStageTest {
 		assertEquals(rank - 2, ((TiledSprite) panel(d).getChildByIndex(1)).getCurrentTileIndex());
 		assertTrue(g.getRank(1) == 1 && g.getTotalCoins() == 31 && g.getHighScore() == timer.getScoreTime() + 1);
 		assertEquals(1, AchChecker.getInstance(d.activity).getSteps(AchChecker.COIN_STEPS));
+
+		// the enemy's way: from (2,3) round walls at (3,2), (6,3) and (6,4) to (7,4) is 8 steps, a line each and one at the end
+		TMXLayer blocks = g.getBlockLayer();
+		for (Point w : new Point[] {new Point(3, 2), new Point(6, 3), new Point(6, 4)})
+			blocks.getTMXTiles()[w.y][w.x] = blocks.getTMXTile(0, 0);
+		e.setPosition(64, 96);
+		e.hintToTarget(new AstarPathFinding(game(d), Map.getInstance(), e, d.activity.getVertexBufferObjectManager()), new Point(7, 4));
+		int lines = 0;
+		for (int i = 0; i < game(d).getChildCount(); i++)
+			lines += game(d).getChildByIndex(i) instanceof Line ? 1 : 0;
+		assertEquals(9, lines);
 	}
 
 	private int life() {

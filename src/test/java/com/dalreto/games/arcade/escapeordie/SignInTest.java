@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.os.Looper;
 
 import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
 import com.dalreto.games.arcade.escapeordie.achievements.AchKeys;
+import com.dalreto.games.arcade.escapeordie.misc.LoadingDialog;
 import com.dalreto.games.arcade.escapeordie.utils.GameService;
 import com.google.android.gms.games.Games;
 
@@ -62,5 +64,15 @@ public class SignInTest {
 		assertTrue(GameService.getInstance().isSignedIn());
 		assertTrue(d.screen().contains("btn_play.png"));
 		assertTrue(Games.Achievements.isUnlocked(GameService.getInstance().getApiClient(), AchKeys.BEGINNING_OF_CHALLENGE));
+
+		// the engine's thread opens the loading dialog and closes it before the UI thread builds it
+		Thread engine = new Thread(() -> {
+			LoadingDialog.show(d.activity, "");
+			LoadingDialog.dismiss();
+		});
+		engine.start();
+		engine.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

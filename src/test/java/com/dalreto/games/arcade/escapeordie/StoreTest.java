@@ -63,5 +63,11 @@ public class StoreTest {
 		assertTrue(d.screen().contains("text \"1/5\""));
 		d.tap(660, 118); // close
 		assertFalse(a.getEngine().getScene().hasChildScene());
+
+		game.saveCoins(1030); // test-only: enough for 1000 to be left after a Death Wish
+		d.tap(770, 322);
+		d.tap(155, 386);
+		d.dialog(true);
+		assertTrue(d.screen().contains("text \"x 1000\""));
 	}
 }

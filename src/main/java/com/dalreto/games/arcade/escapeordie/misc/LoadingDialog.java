@@ -15,28 +15,38 @@ public class LoadingDialog {
 	public static ProgressDialog PROGRESS = null;
 
 	/**
+	 * Set by show() before the dialog is built on the UI thread and cleared by dismiss(), so a
+	 * dismiss() that comes first cancels the dialog still waiting to be built.
+	 */
+	private static boolean WANTED = false;
+
+	/**
 	 * Shows loading dialog with custom message
 	 * 
 	 * @param message
 	 *            message that you want to display in the loading dialog
 	 */
 	public static void show(final Context ctx, final String message) {
+		WANTED = true;
 		// show ProgressDialog on the UI thread
 		((Activity) ctx).runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				// Only create the dialog while the activity is not finishing
-				if (!((Activity) ctx).isFinishing()) {
-					// ctx must be an Activity, or the cast throws ClassCastException. The dialog
-					// is built on the UI thread.
-					PROGRESS = new ProgressDialog(ctx);
-					PROGRESS.setTitle(ctx.getString(R.string.app_name));
-					PROGRESS.setMessage(message);
-					PROGRESS.setIndeterminate(true);
-					// Not cancelable, so only dismiss() removes it.
-					PROGRESS.setCancelable(false);
-					PROGRESS.show();
+				synchronized (LoadingDialog.class) {
+					// Only create the dialog while it is still wanted and the activity is not
+					// finishing
+					if (WANTED && !((Activity) ctx).isFinishing()) {
+						// ctx must be an Activity, or the cast throws ClassCastException. The
+						// dialog is built on the UI thread.
+						PROGRESS = new ProgressDialog(ctx);
+						PROGRESS.setTitle(ctx.getString(R.string.app_name));
+						PROGRESS.setMessage(message);
+						PROGRESS.setIndeterminate(true);
+						// Not cancelable, so only dismiss() removes it.
+						PROGRESS.setCancelable(false);
+						PROGRESS.show();
+					}
 				}
 			}
 		});
@@ -45,7 +55,8 @@ public class LoadingDialog {
 	/**
 	 * Removes loading dialog if there is one
 	 */
-	public static void dismiss() {
+	public static synchronized void dismiss() {
+		WANTED = false;
 		// Does nothing when no dialog exists. Clearing the field makes a second call a no-op.
 		if (PROGRESS != null) {
 			PROGRESS.dismiss();

@@ -131,10 +131,12 @@ public class PopupListener implements IPopupListeners {
 	@Override
 	public CameraScene gameoverUI() {
 		
-		// Each popup scene is created lazily on first use and then reused. Every call still builds
-		// a new background and buttons and attaches them to it.
+		// Each popup scene is created lazily on first use and then reused. Every call drops the
+		// background and buttons of the last build and attaches new ones to it.
 		if(mGameOver == null)
 			mGameOver = new CameraScene(mCamera);
+		mGameOver.detachChildren();
+		mGameOver.clearTouchAreas();
 		
 		// The scene is captured when the popup is built. The click listeners clear the child scene
 		// of this scene, not whatever scene is current at click time.
@@ -196,6 +198,8 @@ public class PopupListener implements IPopupListeners {
 		
 		if(mPause == null)
 			mPause = new CameraScene(mCamera);
+		mPause.detachChildren();
+		mPause.clearTouchAreas();
 		
 		final Scene scene = mCtx.getEngine().getScene();
 		
@@ -322,6 +326,8 @@ public class PopupListener implements IPopupListeners {
 			
 		if(mBonusPause == null)
 			mBonusPause = new CameraScene(mCamera);
+		mBonusPause.detachChildren();
+		mBonusPause.clearTouchAreas();
 		
 		final Scene scene = mCtx.getEngine().getScene();
 		
@@ -428,6 +434,8 @@ public class PopupListener implements IPopupListeners {
 		
 		if(mBonus == null)
 			mBonus = new CameraScene(mCamera);
+		mBonus.detachChildren();
+		mBonus.clearTouchAreas();
 		
 		// Builds the popup and also unlocks the next stage (see verifyStage). The unlock happens
 		// when the popup is shown, before the player presses anything.
@@ -495,6 +503,8 @@ public class PopupListener implements IPopupListeners {
 			
 		if(mStageEnd == null)
 			mStageEnd = new CameraScene(mCamera);
+		mStageEnd.detachChildren();
+		mStageEnd.clearTouchAreas();
 		
 		verifyStage();
 		
@@ -567,6 +577,8 @@ public class PopupListener implements IPopupListeners {
 		
 		if(mChapEnd == null)
 			mChapEnd = new CameraScene(mCamera);
+		mChapEnd.detachChildren();
+		mChapEnd.clearTouchAreas();
 		
 		verifyStage();
 		
@@ -668,6 +680,8 @@ public class PopupListener implements IPopupListeners {
 		
 		if(mOptions == null)
 			mOptions = new CameraScene(mCamera);
+		mOptions.detachChildren();
+		mOptions.clearTouchAreas();
 		
 		final Scene scene = mCtx.getEngine().getScene();
 		
@@ -758,6 +772,8 @@ public class PopupListener implements IPopupListeners {
 		
 		if(mStore == null)
 			mStore = new CameraScene(mCamera);
+		mStore.detachChildren();
+		mStore.clearTouchAreas();
 		
 		final Scene scene = mCtx.getEngine().getScene();
 		
@@ -774,10 +790,10 @@ public class PopupListener implements IPopupListeners {
 		Sprite coinIcon = new Sprite(10f, 10f, 
 				  mResource.storeSheet.get(3), mVbo);
 		
-		// Capacity 5 with the "x" prefix leaves room for four digits. The buy methods rewrite this
-		// label as "x " with a space, which leaves three.
+		// Capacity 7 leaves room for five digits after the "x " with a space that the buy methods
+		// rewrite this label with.
 		mTxtCoin = new Text(coinIcon.getX() + 40f, 20f   , mStroke, 
-								 "x" + mGame.getTotalCoins(), 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
+								 "x" + mGame.getTotalCoins(), 7, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 45f, 5f, mResource.storeSheet.get(2), 
 												 mVbo, new OnClickListener() {
@@ -941,6 +957,8 @@ public class PopupListener implements IPopupListeners {
 		
 		if(mCharSelect == null)
 			mCharSelect = new CameraScene(mCamera);
+		mCharSelect.detachChildren();
+		mCharSelect.clearTouchAreas();
 		
 		// Starts from the saved player type. Closing without pressing Select discards any change
 		// made here.
