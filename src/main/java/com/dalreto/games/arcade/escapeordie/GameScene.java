@@ -1104,7 +1104,9 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
 
             int totalCoins = mAch.getSteps(AchChecker.COIN_STEPS) + mCoins;
             mAch.saveSteps(AchChecker.COIN_STEPS, totalCoins);
-            mAch.unlockAchByCoins( mAch.getSteps(AchChecker.COIN_STEPS) );
+            // The service's coin achievements grow by this run's coins; the local checks read the
+            // stored total.
+            mAch.unlockAchByCoins( mCoins );
             mAch.unlockAchByTime( mTimer.countDownMinutes, mTimer.countDownSeconds );
             // Reports stage + 1, so stage index 4 counts as level 5.
             mAch.unlockAchByLevel(mGame.getStage() + 1);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J21 and the ad banner: a stage finished offline, then signed in on stage select, then finished online. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class AchievementsServiceTest {
 		d.tap(391, 325); // resume
 		assertTrue(d.screen().contains("banner: hidden"));
 		d.waitSeconds(1);
+		ReflectionHelpers.setField(d.activity.getEngine().getScene(), "mCoins", 1); // test-only: a coin picked up
 		game.stageFinish(); // as the game does at the gate
 		String s = d.screen();
 		assertTrue(s, s.contains("STAGE 1 COMPLETE") && s.contains("banner: visible"));
@@ -49,7 +51,9 @@ public class AchievementsServiceTest {
 
 		d.tap(168, 167);
 		d.waitSeconds(3);
+		ReflectionHelpers.setField(d.activity.getEngine().getScene(), "mCoins", 1);
 		game.stageFinish(); // a lower score: the best one is submitted
 		assertEquals(Long.valueOf(offlineScore), Games.Leaderboards.getScore(client, d.activity.getString(R.string.leaderboard)));
+		assertEquals(1, Games.Achievements.getSteps(client, AchKeys.BANKER)); // this run's coin, not the stored two
 	}
 }
