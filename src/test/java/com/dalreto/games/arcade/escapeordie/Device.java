@@ -192,7 +192,7 @@ public class Device {
 
 	private void describe(Scene scene, IEntity top, Camera camera, StringBuilder out, String indent) {
 		for (Object area : scene.getTouchAreas())
-			if (area instanceof Sprite && shown((IEntity) area) && within((IEntity) area, top)) {
+			if (area instanceof Sprite && shown((IEntity) area)) {
 				Sprite s = (Sprite) area;
 				out.append(indent).append("button ").append(s.getTextureRegion().getName());
 				if (s instanceof TiledSprite)
@@ -200,13 +200,6 @@ public class Device {
 				out.append(' ').append(rect(s, camera)).append('\n');
 			}
 		texts(top, camera, out, indent);
-	}
-
-	private static boolean within(IEntity e, IEntity top) {
-		for (; e != null; e = ((Entity) e).getParent())
-			if (e == top)
-				return true;
-		return false;
 	}
 
 	private void texts(IEntity e, Camera camera, StringBuilder out, String indent) {

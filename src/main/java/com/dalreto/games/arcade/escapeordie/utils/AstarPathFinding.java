@@ -300,8 +300,8 @@ public class AstarPathFinding {
 					insertInOpenSteps(step);
 				}else{
 					ShortestPathStep newStep=getStepInList(mOpenList, step);
-					// The cheaper node takes the cheaper route's parent, and is removed and reinserted so
-					// the open list stays sorted by fScore.
+					// The cheaper node takes the cheaper route's parent, and is removed and reinserted
+					// so the open list stays sorted by fScore.
 					if(currentSquare.gScore+moveCost<newStep.gScore){
 						newStep.gScore=currentSquare.gScore+moveCost;
 						newStep.parent=currentSquare;
