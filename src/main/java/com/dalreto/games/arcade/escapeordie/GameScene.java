@@ -7,6 +7,7 @@ import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
 import com.dalreto.games.arcade.escapeordie.audio.BgmHandler;
 import com.dalreto.games.arcade.escapeordie.audio.SfxHandler;
 import com.dalreto.games.arcade.escapeordie.constants.GConstants;
+import com.dalreto.games.arcade.escapeordie.constants.GameHUD;
 import com.dalreto.games.arcade.escapeordie.misc.Map;
 import com.dalreto.games.arcade.escapeordie.misc.PopupManager;
 import com.dalreto.games.arcade.escapeordie.misc.Timer;
@@ -160,7 +161,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         mMap.initMapAttributes(mGame.getTMXMap());
         mMap.initWalkableTiles();
 
-        Sprite bg = new Sprite(0, 0, mResource.gameHudSheet.get(0), mVbo);
+        Sprite bg = new Sprite(0, 0, mResource.gameHudSheet.get(GameHUD.BG_GAME_ID), mVbo);
         setBackground(new SpriteBackground(bg));
 
         if(mGame.getPlayerType() == 0 ) {
@@ -253,8 +254,8 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         int yellow = Utils.convertRGBAToARGBPackedInt(248f, 211f, 63f, 3f);
         mStrokeMedium = mResource.loadStrokeFont("robin", 35f, yellow, 2f, Color.BLACK_ABGR_PACKED_INT, false);
 
-        mTimerEx = new Sprite(-5, 0, mResource.gameHudSheet.get(9), mVbo);
-        Sprite timeIcon = new Sprite(0, y, mResource.gameHudSheet.get(15), mVbo);
+        mTimerEx = new Sprite(-5, 0, mResource.gameHudSheet.get(GameHUD.LARGE_EX_ID), mVbo);
+        Sprite timeIcon = new Sprite(0, y, mResource.gameHudSheet.get(GameHUD.TIMER_ICON_ID), mVbo);
         mTxtTime = new Text(timeIcon.getX() + 70, mBgHUD.getHeight() * 0.3f, mFontLarge, "2:00", 16, new TextOptions(HorizontalAlign.RIGHT), mVbo);
         // Setting every digit once makes the font create all digit glyphs now, so later countdown
         // updates need no new ones. The real start text is set right after.
@@ -263,21 +264,21 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
 
         mTimerEx.setVisible(false);
 
-        Sprite lifeIcon = new Sprite(mTxtTime.getX() + 80, 5 + y, mResource.gameHudSheet.get(8), mVbo);
+        Sprite lifeIcon = new Sprite(mTxtTime.getX() + 80, 5 + y, mResource.gameHudSheet.get(GameHUD.HEART_ICON_ID), mVbo);
         mTxtLife = new Text(lifeIcon.getX() + 55, mBgHUD.getHeight() * 0.25f + 5, mFontLarge, "x" + mLife, 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 
         float y2 = mBgHUD.getHeight() * 0.15f;
-        mCrystalIcon[0] = new Sprite(mTxtLife.getX() + 65, y2, mResource.gameHudSheet.get(2), mVbo);
-        mCrystalIcon[1] = new Sprite(mCrystalIcon[0].getX() + 40, y2, mResource.gameHudSheet.get(10), mVbo);
-        mCrystalIcon[2] = new Sprite(mCrystalIcon[1].getX() + 40, y2, mResource.gameHudSheet.get(7), mVbo);
+        mCrystalIcon[0] = new Sprite(mTxtLife.getX() + 65, y2, mResource.gameHudSheet.get(GameHUD.BLUE_KEY_ID), mVbo);
+        mCrystalIcon[1] = new Sprite(mCrystalIcon[0].getX() + 40, y2, mResource.gameHudSheet.get(GameHUD.RED_KEY_ID), mVbo);
+        mCrystalIcon[2] = new Sprite(mCrystalIcon[1].getX() + 40, y2, mResource.gameHudSheet.get(GameHUD.GREEN_KEY_ID), mVbo);
 
-        Sprite coinIcon = new Sprite(mCrystalIcon[2].getX() + 55, y, mResource.gameHudSheet.get(4), mVbo);
+        Sprite coinIcon = new Sprite(mCrystalIcon[2].getX() + 55, y, mResource.gameHudSheet.get(GameHUD.COIN_ICON_ID), mVbo);
         // Shows the stored coin total plus the coins picked up in this run.
         mTxtCoin = new Text(coinIcon.getX() + 20, mBgHUD.getHeight() * 0.48f, mStrokeSmall, "" + (mGame.getTotalCoins() + mCoins), 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 
-        Sprite bgPowerHolder = new Sprite(mTxtCoin.getX() + 60, y2, mResource.gameHudSheet.get(1), mVbo);
+        Sprite bgPowerHolder = new Sprite(mTxtCoin.getX() + 60, y2, mResource.gameHudSheet.get(GameHUD.BG_POWER_UPS_ID), mVbo);
 
-        ButtonSprite btnDeathWish = new ButtonSprite(8, 5, mResource.gameHudSheet.get(5), mResource.gameHudSheet.get(6), mVbo, new ButtonSprite.OnClickListener() {
+        ButtonSprite btnDeathWish = new ButtonSprite(8, 5, mResource.gameHudSheet.get(GameHUD.DEATH_WISH_ID), mResource.gameHudSheet.get(GameHUD.DEATH_WISH_FOCUS_ID), mVbo, new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 if( mGame.getDeath() > 0 ) {
@@ -286,7 +287,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
             }
         });
 
-        ButtonSprite btnTimeFreeze = new ButtonSprite(btnDeathWish.getX() + 68, 5, mResource.gameHudSheet.get(13), mResource.gameHudSheet.get(14), mVbo, new ButtonSprite.OnClickListener() {
+        ButtonSprite btnTimeFreeze = new ButtonSprite(btnDeathWish.getX() + 68, 5, mResource.gameHudSheet.get(GameHUD.TIME_STOP_ID), mResource.gameHudSheet.get(GameHUD.TIME_STOP_FOCUS_ID), mVbo, new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 if( mGame.getTimeStop() > 0 ) {
@@ -295,7 +296,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
             }
         });
 
-        ButtonSprite btnSlow = new ButtonSprite(btnTimeFreeze.getX() + 68, 5, mResource.gameHudSheet.get(11), mResource.gameHudSheet.get(12), mVbo, new ButtonSprite.OnClickListener() {
+        ButtonSprite btnSlow = new ButtonSprite(btnTimeFreeze.getX() + 68, 5, mResource.gameHudSheet.get(GameHUD.SLOW_ID), mResource.gameHudSheet.get(GameHUD.SLOW_FOCUS_ID), mVbo, new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 if( mGame.getSlow() > 0 ) {
@@ -308,7 +309,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         mTxtTimeFreeze = new Text(btnTimeFreeze.getX() + 30, btnTimeFreeze.getY() + 30, mStrokeMedium, "" + mGame.getTimeStop(), 7, new TextOptions(HorizontalAlign.RIGHT), mVbo);
         mTxtSlow = new Text(btnSlow.getX() + 30, btnSlow.getY() + 30, mStrokeMedium, "" + mGame.getSlow(), 7, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 
-        ButtonSprite btnPause = new ButtonSprite(mCamera.getWidth() - 75, y + 5, mResource.gameHudSheet.get(3), mVbo) {
+        ButtonSprite btnPause = new ButtonSprite(mCamera.getWidth() - 75, y + 5, mResource.gameHudSheet.get(GameHUD.BTN_PAUSE_ID), mVbo) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 SfxHandler.playSfxClick();

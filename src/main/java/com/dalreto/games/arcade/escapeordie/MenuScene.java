@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
 import com.dalreto.games.arcade.escapeordie.audio.SfxHandler;
+import com.dalreto.games.arcade.escapeordie.constants.Menu;
 import com.dalreto.games.arcade.escapeordie.misc.LoadingDialog;
 import com.dalreto.games.arcade.escapeordie.misc.PopupManager;
 import com.dalreto.games.arcade.escapeordie.resources.ResourcesManager;
@@ -53,7 +54,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		mService.setSignInListener(this);
 		GameManager.getInstance().loadSettings( mCtx );
 		//create our background for the Main Menu
-		Sprite bg = new Sprite( 0, 0, mResource.menuSheet.get( 0 ), mVbo );
+		Sprite bg = new Sprite( 0, 0, mResource.menuSheet.get( Menu.BG_ID ), mVbo );
 		this.setBackground( new SpriteBackground(bg) );
 		//creating our icon buttons
 		initIconButtons();		
@@ -61,7 +62,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		// Positions are fractions of the background size. With an 820 px wide background, x =
 		// 262.4.
 		mBtnPlayGoogle = new ButtonSprite( bg.getWidth() * .32f, bg.getHeight() * .40f,
-				mResource.menuSheet.get( 4 ), 
+				mResource.menuSheet.get( Menu.PLAY_GOOGLE_ID ), 
 				mVbo, 
 				new ButtonSprite.OnClickListener() 
 		{
@@ -87,7 +88,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		// The guest button sits 30 px below the bottom edge of the Google button.
 		mBtnPlayGuest = new ButtonSprite( bg.getWidth() * .27f, mBtnPlayGoogle.getY() + 
 				mBtnPlayGoogle.getHeight() + 30f, 
-				mResource.menuSheet.get( 5 ), 
+				mResource.menuSheet.get( Menu.PLAY_GUEST_ID ), 
 				mVbo, 
 				new ButtonSprite.OnClickListener() 
 		{
@@ -103,7 +104,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		// signed in.
 		mBtnPlay = new ButtonSprite( bg.getWidth() * .32f, mBtnPlayGoogle.getY() + 
 				mBtnPlayGoogle.getHeight() * .5f, 
-				mResource.menuSheet.get( 3 ), 
+				mResource.menuSheet.get( Menu.PLAY_ID ), 
 				mVbo, new ButtonSprite.OnClickListener() {
 			
 			@Override
@@ -142,7 +143,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		
 		//Rate me button
 		ButtonSprite btnRate = new ButtonSprite( 22, -40, 
-				mResource.menuSheet.get( 6 ), 
+				mResource.menuSheet.get( Menu.RATE_ID ), 
 				mVbo,  
 				new ButtonSprite.OnClickListener() 
 		{
@@ -165,7 +166,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		});
 		//Share button
 		ButtonSprite btnShare = new ButtonSprite( 30, 20, 
-				mResource.menuSheet.get( 7 ), 
+				mResource.menuSheet.get( Menu.SHARE_ID ), 
 				mVbo, 
 				new ButtonSprite.OnClickListener() 
 		{
@@ -185,7 +186,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 		});
 		//adding the options button for music, sound settings, etc.
 		ButtonSprite btnOption = new ButtonSprite( camera.getWidth() - 170, -40, 
-				mResource.menuSheet.get( 2 ), 
+				mResource.menuSheet.get( Menu.OPTION_ID ), 
 				mVbo,  
 				new ButtonSprite.OnClickListener() {
 					
@@ -196,7 +197,7 @@ public class MenuScene extends Scene implements SceneManager.IOnSceneListener, G
 				});
 		//adding the button for rules
 		ButtonSprite btnInfo = new ButtonSprite( camera.getWidth() - 105, -40, 
-				mResource.menuSheet.get( 1 ), 
+				mResource.menuSheet.get( Menu.INFO_ID ), 
 				mVbo,  
 				new ButtonSprite.OnClickListener() {
 					

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
 import com.dalreto.games.arcade.escapeordie.audio.SfxHandler;
+import com.dalreto.games.arcade.escapeordie.constants.Level;
 import com.dalreto.games.arcade.escapeordie.misc.LoadingDialog;
 import com.dalreto.games.arcade.escapeordie.misc.PopupManager;
 import com.dalreto.games.arcade.escapeordie.misc.TapjoyHandler;
@@ -89,7 +90,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 		mGame.loadSettings(mCtx);
 		mGame.setChangePlayerListener(this);
 
-		Sprite bg = new Sprite(0, 0, mResource.levelSelectSheet.get(3), mVbo);
+		Sprite bg = new Sprite(0, 0, mResource.levelSelectSheet.get(Level.BG_STAGE_SELECT_ID), mVbo);
 		setBackground(new SpriteBackground(bg));
 
 		initHeader();
@@ -127,7 +128,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 				HorizontalAlign.RIGHT), mVbo);
 
 		mBtnSignIn = new ButtonSprite(0, -40,
-				mResource.levelSelectSheet.get(10), mVbo,
+				mResource.levelSelectSheet.get(Level.GPLUS_ID), mVbo,
 				new ButtonSprite.OnClickListener() {
 
 					@Override
@@ -138,12 +139,12 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 				});
 
 		Sprite freeText = new Sprite(mCamera.getWidth() * 0.66f + 5, -60,
-				mResource.levelSelectSheet.get(8), mVbo);
+				mResource.levelSelectSheet.get(Level.FREE_ID), mVbo);
 		fadeModifier(freeText);
 
 		ButtonSprite btnFreeCoins = new ButtonSprite(
 				mCamera.getWidth() * 0.67f, -77,
-				mResource.levelSelectSheet.get(9), mVbo,
+				mResource.levelSelectSheet.get(Level.FREE_COINS_ICON_ID), mVbo,
 				new ButtonSprite.OnClickListener() {
 
 					@Override
@@ -154,7 +155,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 				});
 
 		ButtonSprite btnOptions = new ButtonSprite(mCamera.getWidth() * 0.77f,
-				-72, mResource.levelSelectSheet.get(5), mVbo,
+				-72, mResource.levelSelectSheet.get(Level.BTN_OPTION_ID), mVbo,
 				new ButtonSprite.OnClickListener() {
 
 					@Override
@@ -231,9 +232,9 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 				// Grid is filled row by row (idx = i * COLS + j). Column j sits at j * (tile width
 				// + 60) + 26, and row i at i * (tile height + 50).
 				final float posX = j
-						* (mResource.levelSelectSheet.get(2).getWidth() + costX)
+						* (mResource.levelSelectSheet.get(Level.BG_STAGE_ICON_ID).getWidth() + costX)
 						+ offsetX, posY = i
-						* (mResource.levelSelectSheet.get(2).getHeight() + costY)
+						* (mResource.levelSelectSheet.get(Level.BG_STAGE_ICON_ID).getHeight() + costY)
 						+ offsetY;
 
 				mBtnStage[idx] = new TiledSprite(posX, posY,
@@ -285,7 +286,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 						HorizontalAlign.RIGHT), mVbo);
 
 		ButtonSprite btnLeft = new ButtonSprite(0, mCamera.getHeight() * 0.3f,
-				mResource.levelSelectSheet.get(4), mVbo,
+				mResource.levelSelectSheet.get(Level.BTN_LEFT_ID), mVbo,
 				new ButtonSprite.OnClickListener() {
 
 					@Override
@@ -298,7 +299,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 		ButtonSprite btnRight = new ButtonSprite(mCamera.getWidth() * 0.77f,
 				mCamera.getHeight() * 0.3f,
-				mResource.levelSelectSheet.get(6), mVbo, new ButtonSprite.OnClickListener() {
+				mResource.levelSelectSheet.get(Level.BTN_RIGHT_ID), mVbo, new ButtonSprite.OnClickListener() {
 
 					@Override
 					public void onClick(ButtonSprite pButtonSprite,
@@ -318,12 +319,12 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 	private void initSidePanel() {
 
 		Sprite sidePanel = new Sprite(mCamera.getWidth() - 113, -80,
-				mResource.levelSelectSheet.get(1), mVbo);
+				mResource.levelSelectSheet.get(Level.BG_ICON_HOLDER_ID), mVbo);
 		float sideX = sidePanel.getWidth() * 0.2f;
 
 		ButtonSprite btnLeaderboards = new ButtonSprite(sideX,
 				sidePanel.getHeight() * 0.1f,
-				mResource.levelSelectSheet.get(11), mVbo,
+				mResource.levelSelectSheet.get(Level.LEADERBOARD_ICON_ID), mVbo,
 				new ButtonSprite.OnClickListener() {
 
 					@Override
@@ -346,7 +347,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 		ButtonSprite btnAch = new ButtonSprite(sideX,
 				sidePanel.getHeight() * 0.3f,
-				mResource.levelSelectSheet.get(0), mVbo, new ButtonSprite.OnClickListener() {
+				mResource.levelSelectSheet.get(Level.ACH_ICON_ID), mVbo, new ButtonSprite.OnClickListener() {
 
 					@Override
 					public void onClick(ButtonSprite pButtonSprite,
@@ -365,7 +366,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 		ButtonSprite btnShop = new ButtonSprite(sideX,
 				0.5f * sidePanel.getHeight(),
-				mResource.levelSelectSheet.get(13), mVbo, new ButtonSprite.OnClickListener() {
+				mResource.levelSelectSheet.get(Level.SHOP_ICON_ID), mVbo, new ButtonSprite.OnClickListener() {
 
 					@Override
 					public void onClick(ButtonSprite pButtonSprite,
@@ -379,8 +380,8 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 		mBtnCharSelect = new ButtonSprite(sideX,
 				sidePanel.getHeight() * 0.7f,
-				mResource.levelSelectSheet.get(12),
-				mResource.levelSelectSheet.get(7), mVbo) {
+				mResource.levelSelectSheet.get(Level.MALE_CHAR_ID),
+				mResource.levelSelectSheet.get(Level.FEMALE_CHAR_ID), mVbo) {
 
 			// Opens the picker from the raw touch callback rather than a click listener. Returning
 			// false leaves the event unconsumed.

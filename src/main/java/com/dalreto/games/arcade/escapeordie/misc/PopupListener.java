@@ -9,6 +9,14 @@ import com.dalreto.games.arcade.escapeordie.R;
 import com.dalreto.games.arcade.escapeordie.audio.BgmHandler;
 import com.dalreto.games.arcade.escapeordie.audio.GameSoundManager;
 import com.dalreto.games.arcade.escapeordie.audio.SfxHandler;
+import com.dalreto.games.arcade.escapeordie.constants.BonusEnd;
+import com.dalreto.games.arcade.escapeordie.constants.ChapEnd;
+import com.dalreto.games.arcade.escapeordie.constants.Chars;
+import com.dalreto.games.arcade.escapeordie.constants.Gameover;
+import com.dalreto.games.arcade.escapeordie.constants.Options;
+import com.dalreto.games.arcade.escapeordie.constants.Pause;
+import com.dalreto.games.arcade.escapeordie.constants.StageEnd;
+import com.dalreto.games.arcade.escapeordie.constants.Store;
 import com.dalreto.games.arcade.escapeordie.resources.ResourcesManager;
 import com.dalreto.games.arcade.escapeordie.resources.SceneManager;
 import com.dalreto.games.arcade.escapeordie.resources.SceneManager.SceneType;
@@ -142,12 +150,12 @@ public class PopupListener implements IPopupListeners {
 		// of this scene, not whatever scene is current at click time.
 		final Scene scene = mCtx.getEngine().getScene();
 		
-		Sprite bg = new Sprite(mCamera.getWidth() * 0.3f, mCamera.getHeight() * 0.22f, mResource.gameOverSheet.get(0), mVbo);
+		Sprite bg = new Sprite(mCamera.getWidth() * 0.3f, mCamera.getHeight() * 0.22f, mResource.gameOverSheet.get(Gameover.BG_ID), mVbo);
 		
 		float xBtn = 0.15f * bg.getWidth();
 		
 		ButtonSprite btnRetry = new ButtonSprite(xBtn, bg.getHeight() * 0.45f, 
-												 mResource.gameOverSheet.get(2), mVbo, new OnClickListener() {
+												 mResource.gameOverSheet.get(Gameover.TRY_AGAIN_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -162,7 +170,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.68f, 
-												  mResource.gameOverSheet.get(1), mVbo, new OnClickListener() {
+												  mResource.gameOverSheet.get(Gameover.STAGE_SELECT_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -203,7 +211,7 @@ public class PopupListener implements IPopupListeners {
 		
 		final Scene scene = mCtx.getEngine().getScene();
 		
-		Sprite bg = new Sprite(mCamera.getWidth() * 0.27f, mCamera.getHeight() * 0.15f, mResource.pauseSheet.get(0), mVbo);
+		Sprite bg = new Sprite(mCamera.getWidth() * 0.27f, mCamera.getHeight() * 0.15f, mResource.pauseSheet.get(Pause.BG_ID), mVbo);
 		mBtnBgm = new ButtonSprite(bg.getWidth() * 0.17f, bg.getHeight() * 0.23f, 
 									 mResource.bgmIconTexture, mVbo, new OnClickListener() {
 										
@@ -263,7 +271,7 @@ public class PopupListener implements IPopupListeners {
 		// fraction of the panel height.
 		float xBtn = 0.2f * bg.getWidth();
 		ButtonSprite btnResume = new ButtonSprite(xBtn, bg.getHeight() * 0.5f, 
-												  mResource.pauseSheet.get(2), mVbo, new OnClickListener() {
+												  mResource.pauseSheet.get(Pause.RESUME_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -275,7 +283,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		ButtonSprite btnRestart = new ButtonSprite(xBtn, bg.getHeight() * 0.67f, 
-												  mResource.pauseSheet.get(1), mVbo, new OnClickListener() {
+												  mResource.pauseSheet.get(Pause.RESTART_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -287,7 +295,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.85f, 
-												  mResource.pauseSheet.get(3), mVbo, new OnClickListener() {
+												  mResource.pauseSheet.get(Pause.STAGE_SELECT_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -334,7 +342,7 @@ public class PopupListener implements IPopupListeners {
 		// The bonus-stage pause has the same sound toggles as the normal pause, but no Restart
 		// button. Resume and Select move down to fill the gap.
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.27f, mCamera.getHeight() * 0.2f, 
-							   mResource.pauseSheet.get(0), mVbo);
+							   mResource.pauseSheet.get(Pause.BG_ID), mVbo);
 		
 		mBtnBgm = new ButtonSprite(bg.getWidth() * 0.17f, bg.getHeight() * 0.25f, 
 									 mResource.bgmIconTexture, mVbo, new OnClickListener() {
@@ -385,7 +393,7 @@ public class PopupListener implements IPopupListeners {
 		float xBtn = 0.2f * bg.getWidth();
 		
 		ButtonSprite btnResume = new ButtonSprite(xBtn, bg.getHeight() * 0.55f, 
-												  mResource.pauseSheet.get(2), mVbo, new OnClickListener() {
+												  mResource.pauseSheet.get(Pause.RESUME_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -397,7 +405,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.75f, 
-												  mResource.pauseSheet.get(3), mVbo, new OnClickListener() {
+												  mResource.pauseSheet.get(Pause.STAGE_SELECT_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -444,10 +452,10 @@ public class PopupListener implements IPopupListeners {
 		final Scene scene = mCtx.getEngine().getScene();
 		
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.27f, mCamera.getHeight() * 0.13f, 
-								mResource.bonusEndSheet.get(0), mVbo);
+								mResource.bonusEndSheet.get(BonusEnd.BG_ID), mVbo);
 		
 		Sprite coinIcon = new Sprite(0.35f * bg.getWidth(), bg.getHeight() * 0.37f, 
-							  mResource.bonusEndSheet.get(1), mVbo);
+							  mResource.bonusEndSheet.get(BonusEnd.COIN_ID), mVbo);
 		
 		// The last argument is the character capacity, and it counts the "x " prefix. A capacity
 		// of 5 leaves room for three digits.
@@ -457,7 +465,7 @@ public class PopupListener implements IPopupListeners {
 		float xBtn = 0.17f * bg.getWidth();
 				
 		ButtonSprite btnNext = new ButtonSprite(xBtn, bg.getHeight() * 0.55f, 
-				  mResource.bonusEndSheet.get(2), mVbo, new OnClickListener() {
+				  mResource.bonusEndSheet.get(BonusEnd.NEXT_STAGE_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -470,7 +478,7 @@ public class PopupListener implements IPopupListeners {
 				});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.72f, 
-				  mResource.bonusEndSheet.get(3), mVbo, new OnClickListener() {
+				  mResource.bonusEndSheet.get(BonusEnd.STAGE_SELETCT_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -511,7 +519,7 @@ public class PopupListener implements IPopupListeners {
 		final Scene scene = mCtx.getEngine().getScene();
 		
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.27f, mCamera.getHeight() * 0.13f, 
-								 mResource.stageEndSheet.get(0), mVbo);
+								 mResource.stageEndSheet.get(StageEnd.BG_ID), mVbo);
 		
 		// The title uses the value verifyStage() just set, which is the current stage plus one.
 		Text txtTitle = new Text(23f, 22f, mStageEndFont, "STAGE " + mStage + " COMPLETE", 
@@ -523,7 +531,7 @@ public class PopupListener implements IPopupListeners {
 		medalRank.setCurrentTileIndex(pRank - 2);
 		
 		Sprite coinIcon = new Sprite(0.35f * bg.getWidth(), bg.getHeight() * 0.44f, 
-											 mResource.stageEndSheet.get(1), mVbo);
+											 mResource.stageEndSheet.get(StageEnd.COIN_ID), mVbo);
 		
 		Text txtCoin = new Text(coinIcon.getX() + 50, bg.getHeight() * 0.45f, mRobinFont,
 										  "x" + pCoins, 10, new TextOptions(HorizontalAlign.RIGHT), mVbo);
@@ -531,7 +539,7 @@ public class PopupListener implements IPopupListeners {
 		float xBtn = 0.17f * bg.getWidth();
 		
 		ButtonSprite btnNext = new ButtonSprite(xBtn, bg.getHeight() * 0.58f, 
-				  mResource.stageEndSheet.get(2), mVbo, new OnClickListener() {
+				  mResource.stageEndSheet.get(StageEnd.NEXT_STAGE_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -542,7 +550,7 @@ public class PopupListener implements IPopupListeners {
 				});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.75f, 
-				  mResource.stageEndSheet.get(3), mVbo, new OnClickListener() {
+				  mResource.stageEndSheet.get(StageEnd.STAGE_SELECT_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -585,7 +593,7 @@ public class PopupListener implements IPopupListeners {
 		final Scene scene = mCtx.getEngine().getScene();
 		
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.27f, mCamera.getHeight() * 0.13f, 
-								 mResource.chapEndSheet.get(0), mVbo);
+								 mResource.chapEndSheet.get(ChapEnd.BG_ID), mVbo);
 			
 		TiledSprite medalRank = new TiledSprite(0.24f * bg.getWidth(), bg.getHeight() * 0.4f, 
 												mResource.medalTexture, mVbo);
@@ -593,7 +601,7 @@ public class PopupListener implements IPopupListeners {
 		medalRank.setCurrentTileIndex(pRank - 2);
 		
 		Sprite coinIcon = new Sprite(0.53f * bg.getWidth(), bg.getHeight() * 0.44f, 
-											 mResource.chapEndSheet.get(1), mVbo);
+											 mResource.chapEndSheet.get(ChapEnd.COIN_ID), mVbo);
 		
 		Text txtCoin = new Text(coinIcon.getX() + 50, bg.getHeight() * 0.45f, mRobinFont,
 										  "x" + pCoins, 10, new TextOptions(HorizontalAlign.RIGHT), mVbo);
@@ -602,7 +610,7 @@ public class PopupListener implements IPopupListeners {
 		float xBtn = 0.21f * bg.getWidth();
 		
 		ButtonSprite btnRestart = new ButtonSprite(xBtn, bg.getHeight() * 0.6f, 
-				  mResource.chapEndSheet.get(2), mVbo, new OnClickListener() {
+				  mResource.chapEndSheet.get(ChapEnd.RESTART_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -614,7 +622,7 @@ public class PopupListener implements IPopupListeners {
 				});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.75f, 
-				  mResource.chapEndSheet.get(3), mVbo, new OnClickListener() {
+				  mResource.chapEndSheet.get(ChapEnd.STAGE_SELECT_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -686,10 +694,10 @@ public class PopupListener implements IPopupListeners {
 		final Scene scene = mCtx.getEngine().getScene();
 		
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.3f, mCamera.getHeight() * 0.4f, 
-									   mResource.optionSheet.get(0), mVbo);
+									   mResource.optionSheet.get(Options.BG_ID), mVbo);
 		
 		// Negative y, so the close button sits partly above the panel's top edge.
-		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 25, -15, mResource.optionSheet.get(1), 
+		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 25, -15, mResource.optionSheet.get(Options.CLOSE_ID), 
 												 mVbo, new OnClickListener() {
 													
 													@Override
@@ -778,7 +786,7 @@ public class PopupListener implements IPopupListeners {
 		final Scene scene = mCtx.getEngine().getScene();
 		
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.03f, mCamera.getHeight() * 0.16f, 
-									   mResource.storeSheet.get(0), mVbo);
+									   mResource.storeSheet.get(Store.BG_POPUP_ID), mVbo);
 		
 		// These fonts are loaded again each time the store opens.
 		Font fontBack = mResource.loadFont("robin", 45, Color.BLACK_ABGR_PACKED_INT);
@@ -788,14 +796,14 @@ public class PopupListener implements IPopupListeners {
 		StrokeFont mStrokeYellow = mResource.loadStrokeFont("robin", 38, col, 2f, Color.BLACK_ABGR_PACKED_INT, false);
 		
 		Sprite coinIcon = new Sprite(10f, 10f, 
-				  mResource.storeSheet.get(3), mVbo);
+				  mResource.storeSheet.get(Store.COIN_ICON_ID), mVbo);
 		
 		// Capacity 7 leaves room for five digits after the "x " with a space that the buy methods
 		// rewrite this label with.
 		mTxtCoin = new Text(coinIcon.getX() + 40f, 20f   , mStroke, 
 								 "x" + mGame.getTotalCoins(), 7, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
-		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 45f, 5f, mResource.storeSheet.get(2), 
+		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 45f, 5f, mResource.storeSheet.get(Store.CLOSE_ID), 
 												 mVbo, new OnClickListener() {
 													
 													@Override
@@ -806,7 +814,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		ButtonSprite btnDeathIcon = new ButtonSprite(coinIcon.getX() + 50, coinIcon.getY() + coinIcon.getHeight() + 10,
-													mResource.storeSheet.get(4), mVbo, new OnClickListener() {
+													mResource.storeSheet.get(Store.DEATH_WISH_ID), mVbo, new OnClickListener() {
 														
 														@Override
 														public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -827,7 +835,7 @@ public class PopupListener implements IPopupListeners {
 									   "-30", 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnBuyDeath = new ButtonSprite(coinIcon.getX() + 50, txtDeathPrice.getY() + 
-													txtDeathPrice.getHeight() + 10, mResource.storeSheet.get(1),
+													txtDeathPrice.getHeight() + 10, mResource.storeSheet.get(Store.BUY_ID),
 													mVbo, new OnClickListener() {
 														
 														@Override
@@ -842,7 +850,7 @@ public class PopupListener implements IPopupListeners {
 		
 		/* Time Freeze button */
 		ButtonSprite btnTimeIcon = new ButtonSprite(coinIcon.getX() + 252, coinIcon.getY() + coinIcon.getHeight() + 10,
-												mResource.storeSheet.get(6), mVbo, new OnClickListener() {
+												mResource.storeSheet.get(Store.TIME_STOP_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -859,7 +867,7 @@ public class PopupListener implements IPopupListeners {
 									   "-15", 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnBuyTime = new ButtonSprite(coinIcon.getX() + 252, txtDeathPrice.getY() + 
-													txtDeathPrice.getHeight() + 10, mResource.storeSheet.get(1),
+													txtDeathPrice.getHeight() + 10, mResource.storeSheet.get(Store.BUY_ID),
 													mVbo, new OnClickListener() {
 														
 														@Override
@@ -874,7 +882,7 @@ public class PopupListener implements IPopupListeners {
 		
 		/* Slow button */
 		ButtonSprite btnSlowIcon = new ButtonSprite(coinIcon.getX() + 450, coinIcon.getY() + coinIcon.getHeight() + 10,
-												mResource.storeSheet.get(5), mVbo, new OnClickListener() {
+												mResource.storeSheet.get(Store.SLOW_ID), mVbo, new OnClickListener() {
 													
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -889,7 +897,7 @@ public class PopupListener implements IPopupListeners {
 									   "-20", 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnBuySlow = new ButtonSprite(coinIcon.getX() + 450, txtDeathPrice.getY() + 
-													txtDeathPrice.getHeight() + 10, mResource.storeSheet.get(1),
+													txtDeathPrice.getHeight() + 10, mResource.storeSheet.get(Store.BUY_ID),
 													mVbo, new OnClickListener() {
 														
 														@Override
@@ -967,7 +975,7 @@ public class PopupListener implements IPopupListeners {
 		final Scene scene = mCtx.getEngine().getScene();
 		
 		Sprite bg = new Sprite(mCamera.getWidth() * 0.2f, mCamera.getHeight() * 0.25f, 
-									   mResource.charsSheet.get(0), mVbo);
+									   mResource.charsSheet.get(Chars.BG_POPUP_ID), mVbo);
 		
 		// Three frames of 200 ms each, looping over tiles 3 to 5. Tile 4 is used as the idle pose
 		// when a character is not selected.
@@ -985,7 +993,7 @@ public class PopupListener implements IPopupListeners {
 		else
 			mFemale.animate(frames, 3, 5, true);
 		
-		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 40, 3, mResource.charsSheet.get(1), 
+		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 40, 3, mResource.charsSheet.get(Chars.CLOSE_ID), 
 												 mVbo, new OnClickListener() {
 													
 													@Override
@@ -996,7 +1004,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		ButtonSprite btnMale = new ButtonSprite(bg.getWidth() * 0.1f, bg.getHeight() * 0.2f, 
-				mResource.charsSheet.get(3), mVbo, new OnClickListener() {
+				mResource.charsSheet.get(Chars.MALE_BG_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -1012,7 +1020,7 @@ public class PopupListener implements IPopupListeners {
 				});
 		
 		ButtonSprite btnFemale = new ButtonSprite(bg.getWidth() * 0.55f, bg.getHeight() * 0.2f, 
-				mResource.charsSheet.get(2), mVbo, new OnClickListener() {
+				mResource.charsSheet.get(Chars.FEMALE_BG_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -1026,7 +1034,7 @@ public class PopupListener implements IPopupListeners {
 				});
 		
 		ButtonSprite btnSelect = new ButtonSprite(bg.getWidth() * 0.3f, bg.getHeight() * 0.78f, 
-				mResource.charsSheet.get(4), mVbo, new OnClickListener() {
+				mResource.charsSheet.get(Chars.SELECT_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
