@@ -73,7 +73,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
     private static final float PLAYER_SPEED = 3f;
     private static final float SLOW_SPEED = 1f;
     private static final int CRYSTAL_TYPE = 0;
-    private static final int COINT_TYPE = 1;
+    private static final int COIN_TYPE = 1;
 
     /**
      * Power durations and the respawn delay are in seconds.
@@ -753,7 +753,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
                     GameScene.this.collisionItemChecker(mCrystalSprites, CRYSTAL_TYPE);
                 }
 
-                GameScene.this.collisionItemChecker(mCoinSprites, COINT_TYPE);
+                GameScene.this.collisionItemChecker(mCoinSprites, COIN_TYPE);
 
             }
         });

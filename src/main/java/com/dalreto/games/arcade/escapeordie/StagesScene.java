@@ -63,7 +63,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 	private float mX1 = 0;
 	private float mX2 = 0;
 	private int mCurrentPage = 0;
-	private final static int SWIPE_TRESHOLD = 30;
+	private final static int SWIPE_THRESHOLD = 30;
 	private Text mTxtPage = null;
 
 	// Gesture detector
@@ -120,10 +120,10 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 	private void initHeader() {
 
-		Font pFont = mResource.loadFont("arial", 25f, Color.BLACK_ABGR_PACKED_INT);
+		Font font = mResource.loadFont("arial", 25f, Color.BLACK_ABGR_PACKED_INT);
 		// Text capacity is 50 characters, leaving 42 for the display name after the 8-character
 		// prefix.
-		mTxtUser = new Text(0, -75, pFont, "Welcome "
+		mTxtUser = new Text(0, -75, font, "Welcome "
 				+ mService.getDisplayName(), 50, new TextOptions(
 				HorizontalAlign.RIGHT), mVbo);
 
@@ -207,9 +207,9 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 					// A positive distance means the finger moved right, which goes back a page.
 					// Moves of 30 px or less either way are ignored as taps.
-					if (mX2 - mX1 > SWIPE_TRESHOLD) {
+					if (mX2 - mX1 > SWIPE_THRESHOLD) {
 						left();
-					} else if (mX2 - mX1 < -SWIPE_TRESHOLD) {
+					} else if (mX2 - mX1 < -SWIPE_THRESHOLD) {
 						right();
 					}
 				}
@@ -280,9 +280,9 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 
 	private void initNavigator() {
 
-		Font pFont = mResource.loadFont("arial", 45f, Color.BLACK_ABGR_PACKED_INT);
+		Font font = mResource.loadFont("arial", 45f, Color.BLACK_ABGR_PACKED_INT);
 		mTxtPage = new Text(mCamera.getWidth() * 0.4f,
-				mCamera.getHeight() * 0.65f, pFont, "1/5", 10, new TextOptions(
+				mCamera.getHeight() * 0.65f, font, "1/5", 10, new TextOptions(
 						HorizontalAlign.RIGHT), mVbo);
 
 		ButtonSprite btnLeft = new ButtonSprite(0, mCamera.getHeight() * 0.3f,

@@ -22,7 +22,7 @@ public enum GameSoundManager {
 	private SharedPreferences.Editor m_edit = null;
 	
 	
-	public void SaveSettings(String KEY, boolean value) {
+	public void saveSettings(String KEY, boolean value) {
 		m_edit = m_prefs.edit();
 		m_edit.putBoolean(KEY, value);
 		// commit writes synchronously, so the flag is stored before the setter returns.
@@ -47,12 +47,12 @@ public enum GameSoundManager {
 	
 	public void setMuteBgm(boolean state){
 		this.isMuteBgm = state;
-		SaveSettings(BGM_KEY, this.isMuteBgm);
+		saveSettings(BGM_KEY, this.isMuteBgm);
 	}
 	
 	public void setMuteSfx(boolean state){
 		this.isMuteSfx = state;
-		SaveSettings(SFX_KEY, this.isMuteSfx);
+		saveSettings(SFX_KEY, this.isMuteSfx);
 	}
 	
 

@@ -7,5 +7,5 @@ public interface BonusEnd {
 	public int BG_ID = 0;
 	public int COIN_ID = 1;
 	public int NEXT_STAGE_ID = 2;
-	public int STAGE_SELETCT_ID = 3;
+	public int STAGE_SELECT_ID = 3;
 }

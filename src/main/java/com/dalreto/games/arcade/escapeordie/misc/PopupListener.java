@@ -478,7 +478,7 @@ public class PopupListener implements IPopupListeners {
 				});
 		
 		ButtonSprite btnSelect = new ButtonSprite(xBtn, bg.getHeight() * 0.72f, 
-				  mResource.bonusEndSheet.get(BonusEnd.STAGE_SELETCT_ID), mVbo, new OnClickListener() {
+				  mResource.bonusEndSheet.get(BonusEnd.STAGE_SELECT_ID), mVbo, new OnClickListener() {
 					
 					@Override
 					public void onClick(ButtonSprite btn, float pX, float pY) {
@@ -791,16 +791,16 @@ public class PopupListener implements IPopupListeners {
 		// These fonts are loaded again each time the store opens.
 		Font fontBack = mResource.loadFont("robin", 45, Color.BLACK_ABGR_PACKED_INT);
 		int col = Utils.convertRGBAToARGBPackedInt(49, 255, 15, 50);
-		StrokeFont mStroke = mResource.loadStrokeFont("robin", 40, col, 1.1f, Color.BLACK_ABGR_PACKED_INT, false);
+		StrokeFont stroke = mResource.loadStrokeFont("robin", 40, col, 1.1f, Color.BLACK_ABGR_PACKED_INT, false);
 		col = Utils.convertRGBAToARGBPackedInt(255, 156, 0, 50);
-		StrokeFont mStrokeYellow = mResource.loadStrokeFont("robin", 38, col, 2f, Color.BLACK_ABGR_PACKED_INT, false);
+		StrokeFont strokeYellow = mResource.loadStrokeFont("robin", 38, col, 2f, Color.BLACK_ABGR_PACKED_INT, false);
 		
 		Sprite coinIcon = new Sprite(10f, 10f, 
 				  mResource.storeSheet.get(Store.COIN_ICON_ID), mVbo);
 		
 		// Capacity 7 leaves room for five digits after the "x " with a space that the buy methods
 		// rewrite this label with.
-		mTxtCoin = new Text(coinIcon.getX() + 40f, 20f   , mStroke, 
+		mTxtCoin = new Text(coinIcon.getX() + 40f, 20f   , stroke, 
 								 "x" + mGame.getTotalCoins(), 7, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnClose = new ButtonSprite(bg.getWidth() - 45f, 5f, mResource.storeSheet.get(Store.CLOSE_ID), 
@@ -831,7 +831,7 @@ public class PopupListener implements IPopupListeners {
 		// The prices shown here (30, 15, 20) are display text only. The amounts actually charged
 		// are fixed separately in buyDeath(), buyTime() and buySlow() and must be kept in step.
 		Text txtDeathPrice = new Text(btnDeathIcon.getX() + 38f, 
-									   btnDeathIcon.getY() + btnDeathIcon.getHeight() + 5.0f, mStrokeYellow,
+									   btnDeathIcon.getY() + btnDeathIcon.getHeight() + 5.0f, strokeYellow,
 									   "-30", 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnBuyDeath = new ButtonSprite(coinIcon.getX() + 50, txtDeathPrice.getY() + 
@@ -863,7 +863,7 @@ public class PopupListener implements IPopupListeners {
 		// Every price label and buy button takes its y from the death-wish column, so all three
 		// rows stay aligned.
 		Text txtTimePrice = new Text(btnTimeIcon.getX() + 38f, 
-									   btnDeathIcon.getY() + btnDeathIcon.getHeight() + 5.0f, mStrokeYellow,
+									   btnDeathIcon.getY() + btnDeathIcon.getHeight() + 5.0f, strokeYellow,
 									   "-15", 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnBuyTime = new ButtonSprite(coinIcon.getX() + 252, txtDeathPrice.getY() + 
@@ -893,7 +893,7 @@ public class PopupListener implements IPopupListeners {
 												});
 		
 		Text txtSlowPrice = new Text(btnSlowIcon.getX() + 38f, 
-									   btnDeathIcon.getY() + btnDeathIcon.getHeight() + 5.0f, mStrokeYellow,
+									   btnDeathIcon.getY() + btnDeathIcon.getHeight() + 5.0f, strokeYellow,
 									   "-20", 5, new TextOptions(HorizontalAlign.RIGHT), mVbo);
 		
 		ButtonSprite btnBuySlow = new ButtonSprite(coinIcon.getX() + 450, txtDeathPrice.getY() + 

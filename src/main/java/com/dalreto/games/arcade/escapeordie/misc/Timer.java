@@ -15,7 +15,7 @@ public class Timer {
 	private Scene m_scene = null;
 
 	private long m_elapsed; // ms elapsed
-	private long m_initialm_pausedTime;
+	private long m_initialPausedTime;
 	private long m_minutes;
 	private long m_pausedTime;
 	private long m_seconds;
@@ -31,7 +31,7 @@ public class Timer {
 	public long countDownMinutes = 0;
 	public long countDownSeconds = 0;
 
-	public String resulTime = "00:00";
+	public String resultTime = "00:00";
 
 	public Timer(Scene pScene, IUpdateHandler updateHandler) {
 		m_scene = pScene;
@@ -87,7 +87,7 @@ public class Timer {
 	 */
 	public void pause() {
 		m_scene.unregisterUpdateHandler(mTimerThread);
-		m_initialm_pausedTime = System.currentTimeMillis();
+		m_initialPausedTime = System.currentTimeMillis();
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class Timer {
 	 */
 	public void reset() {
 		m_startTime = 0;
-		m_initialm_pausedTime = 0;
+		m_initialPausedTime = 0;
 		m_pausedTime = 0;
 
 		m_millis = 0;
@@ -113,8 +113,8 @@ public class Timer {
 		} else {
 			// Resuming stores the pause length; toString() adds it to m_startTime so paused time
 			// is not counted.
-			m_pausedTime = System.currentTimeMillis() - m_initialm_pausedTime;
-			m_initialm_pausedTime = 0;
+			m_pausedTime = System.currentTimeMillis() - m_initialPausedTime;
+			m_initialPausedTime = 0;
 		}
 		m_scene.registerUpdateHandler(mTimerThread);
 	}
@@ -147,8 +147,8 @@ public class Timer {
 		countDownMinutes = mLimit - m_minutes;
 		countDownSeconds = mInitialSeconds - m_seconds;
 
-		resulTime = (String.format("%d:%02d", countDownMinutes,
+		resultTime = (String.format("%d:%02d", countDownMinutes,
 				countDownSeconds));
-		return resulTime;
+		return resultTime;
 	}
 }

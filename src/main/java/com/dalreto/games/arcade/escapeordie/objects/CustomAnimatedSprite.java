@@ -18,7 +18,7 @@ import org.andengine.util.color.Color;
 public class CustomAnimatedSprite extends AnimatedSprite  {
 	private CustomAnimatedSprite mSelf = null;
 	private Map	mMap = null;
-	private Point mPositon = null;
+	private Point mPosition = null;
 	private Scene mScene = null;
 	private VertexBufferObjectManager mVbo = null;
 	private AstarPathFinding mAstar = null;
@@ -29,7 +29,7 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		mScene = pScene;
 		mSelf = this;
 		mMap = Map.getInstance();
-		mPositon = new Point ((int)pX, (int)pY);
+		mPosition = new Point ((int)pX, (int)pY);
 		mVbo = pVertexBufferObjectManager;
 		mAstar = new AstarPathFinding(mScene, mMap, this, mVbo);
 	}
@@ -44,8 +44,8 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		int x = (int)mSelf.getX();
 		int y = (int)mSelf.getY();
 		
-		mPositon.set(x, y);
-		return mPositon;
+		mPosition.set(x, y);
+		return mPosition;
 	}
 	
 	/*
@@ -68,8 +68,8 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		float dy = getY() - pSprite.getY();
 		// This compares top-left corners, with a radius of 0.55 times the other sprite's width. A
 		// width of 40 gives a radius of 22, so corners up to 22 px apart collide.
-		float raduis = pSprite.getWidth()*0.55f;
-		return ((dx*dx )+ (dy*dy) <= (raduis * raduis));
+		float radius = pSprite.getWidth()*0.55f;
+		return ((dx*dx )+ (dy*dy) <= (radius * radius));
 	}
 	/*
 	 * Draw hint for target path

@@ -10,7 +10,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class CustomSprite extends Sprite {
 	private Map	mMap = null;
-	private Point mPositon = null;
+	private Point mPosition = null;
 	private VertexBufferObjectManager mVbo = null;
 
 	
@@ -18,7 +18,7 @@ public class CustomSprite extends Sprite {
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		mMap = Map.getInstance();
-		mPositon = new Point ((int)pX, (int)pY);
+		mPosition = new Point ((int)pX, (int)pY);
 		mVbo = pVertexBufferObjectManager;
 	}
 	
@@ -33,8 +33,8 @@ public class CustomSprite extends Sprite {
 		int x = (int)getX();
 		int y = (int)getY();
 		
-		mPositon.set(x, y);
-		return mPositon;
+		mPosition.set(x, y);
+		return mPosition;
 	}
 	
 	/*

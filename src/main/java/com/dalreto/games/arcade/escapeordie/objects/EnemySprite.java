@@ -22,7 +22,7 @@ import org.andengine.util.color.Color;
 public class EnemySprite extends CustomAnimatedSprite {
 	private EnemySprite mSelf = null;
 	private Map	mMap = null;
-	private Point mPositon = null;
+	private Point mPosition = null;
 	private GameScene mScene = null;
 	private VertexBufferObjectManager mVbo = null;
 	/**
@@ -47,7 +47,7 @@ public class EnemySprite extends CustomAnimatedSprite {
 		mScene = pScene;
 		mSelf = this;
 		mMap = Map.getInstance();
-		mPositon = new Point ((int)pX, (int)pY);
+		mPosition = new Point ((int)pX, (int)pY);
 		mVbo = pVertexBufferObjectManager;
 		mAstar = new AstarPathFinding(mScene, mMap, this, mVbo);
 		mGame = GameManager.getInstance();
@@ -72,8 +72,8 @@ public class EnemySprite extends CustomAnimatedSprite {
 		int x = (int)mSelf.getX();
 		int y = (int)mSelf.getY();
 		
-		mPositon.set(x, y);
-		return mPositon;
+		mPosition.set(x, y);
+		return mPosition;
 	}
 	
 	public void saveStartPoint(final Point pStartPt) {

@@ -40,7 +40,7 @@ public enum ResourcesManager
 	
 	private static final String SPRITESHEET_PATH = "gfx/spritesheets/";
 	
-	private AssetManager m_assAssetManager = null;
+	private AssetManager m_assetManager = null;
 	private SimpleBaseGameActivity m_ctx = null;
 	private MusicManager m_musicManager = null;
 	private SoundManager m_soundManager = null;
@@ -171,7 +171,7 @@ public enum ResourcesManager
 	{
 		m_ctx = p_ctx;
 		m_textureManager = m_ctx.getTextureManager();
-		m_assAssetManager = m_ctx.getAssets();
+		m_assetManager = m_ctx.getAssets();
 		m_soundManager = m_ctx.getSoundManager();
 		m_musicManager = m_ctx.getMusicManager();
 		m_FontManager = m_ctx.getFontManager();
@@ -358,7 +358,7 @@ public enum ResourcesManager
 		FontFactory.setAssetBasePath("font/");
 		BitmapTextureAtlas atlas = new BitmapTextureAtlas(m_textureManager, 256, 256, TextureOptions.DEFAULT);
 		
-		Font font =  FontFactory.createFromAsset(m_FontManager, atlas, m_assAssetManager, pName + ".ttf", pSize, true, pColor);
+		Font font =  FontFactory.createFromAsset(m_FontManager, atlas, m_assetManager, pName + ".ttf", pSize, true, pColor);
 		font.load();
 		
 		return font;
@@ -372,7 +372,7 @@ public enum ResourcesManager
 		FontFactory.setAssetBasePath("font/");
 		BitmapTextureAtlas atlas = new BitmapTextureAtlas(m_textureManager, 256, 256, TextureOptions.DEFAULT);
 		
-		StrokeFont font = FontFactory.createStrokeFromAsset(m_FontManager, atlas, m_assAssetManager, pName + ".ttf", pSize, true, pColor, pStrokeWidth, pStrokeColor, pStrokeOnly);
+		StrokeFont font = FontFactory.createStrokeFromAsset(m_FontManager, atlas, m_assetManager, pName + ".ttf", pSize, true, pColor, pStrokeWidth, pStrokeColor, pStrokeOnly);
 		font.load();
 		
 		return font;
@@ -386,7 +386,7 @@ public enum ResourcesManager
 	{
 		TexturePack dummy = null;
 		
-		dummy = new TexturePackLoader(m_textureManager, SPRITESHEET_PATH).loadFromAsset(m_assAssetManager, name + ".xml");
+		dummy = new TexturePackLoader(m_textureManager, SPRITESHEET_PATH).loadFromAsset(m_assetManager, name + ".xml");
 		dummy.loadTexture();
 		
 		return dummy.getTexturePackTextureRegionLibrary();

@@ -154,13 +154,13 @@ public class AstarPathFinding {
 			path.to(p.x, p.y);
 		}
 		
-		// This is the PathModifier duration, not a speed: step count divided by mMoveSpeed. For
-		// example, 5 steps at 2.5 give 2.0.
-		float speed=(float)shortestPath.size()/(float)mMoveSpeed;
+		// The PathModifier duration is the step count divided by mMoveSpeed. For example, 5 steps
+		// at 2.5 give 2.0.
+		float duration=shortestPath.size()/mMoveSpeed;
 		// A single step means start and target are the same tile. That case reports onPathFailed
 		// instead of moving.
 		if(shortestPath.size()>1){
-			mPathModifier=new PathModifier(speed, path,new PathModifier.IPathModifierListener() {
+			mPathModifier=new PathModifier(duration, path,new PathModifier.IPathModifierListener() {
 				
 				@Override
 				public void onPathWaypointStarted(PathModifier pPathModifier, IEntity pEntity,
@@ -315,9 +315,9 @@ public class AstarPathFinding {
 		
 	}
 	
-	private boolean isStepInList(List<ShortestPathStep> mList,ShortestPathStep other){
+	private boolean isStepInList(List<ShortestPathStep> list,ShortestPathStep other){
 		boolean isEqual=false;
-		for (ShortestPathStep step : mList) {
+		for (ShortestPathStep step : list) {
 			if(step.isEqual(other)){
 				isEqual=true;
 				break;
@@ -326,11 +326,11 @@ public class AstarPathFinding {
 		return isEqual;
 	}
 	
-	private ShortestPathStep getStepInList(List<ShortestPathStep> mList,ShortestPathStep step){
+	private ShortestPathStep getStepInList(List<ShortestPathStep> list,ShortestPathStep step){
 		ShortestPathStep openedStep=null;
-		for (ShortestPathStep path: mList) {
-			if(path.isEqual(step)){
-				openedStep=path;
+		for (ShortestPathStep candidate: list) {
+			if(candidate.isEqual(step)){
+				openedStep=candidate;
 				break;
 			}
 		}

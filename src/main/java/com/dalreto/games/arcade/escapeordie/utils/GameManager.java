@@ -102,8 +102,8 @@ public class GameManager {
 		}
 	}
 	
-	public void setGameListener(IOnGameListener ionGameListener){
-		mDelegateGame=ionGameListener;
+	public void setGameListener(IOnGameListener pIOnGameListener){
+		mDelegateGame=pIOnGameListener;
 	}
 	
 	public void removeListener(){
@@ -224,10 +224,10 @@ public class GameManager {
 		m_edit.commit();
 	}
 	
-	public void setPlayerType(int mType){
-		mPlayerType=mType;
+	public void setPlayerType(int pType){
+		mPlayerType=pType;
 		m_edit=m_prefs.edit();
-		m_edit.putInt(CHAR_KEY, mType);
+		m_edit.putInt(CHAR_KEY, pType);
 		m_edit.commit();
 	}
 	
