@@ -1,6 +1,7 @@
 package com.dalreto.games.arcade.escapeordie;
 
 import android.graphics.Point;
+import android.opengl.GLES20;
 import android.view.View;
 
 import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
@@ -116,7 +117,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
     private Text mTxtTime = null;
     private LinkedList<CustomAnimatedSprite> mCrystalSprites = null;
     private LinkedList<CustomAnimatedSprite> mCoinSprites = null;
-    private Sprite[] mCrystalIcon = new Sprite[3];
+    private Sprite[] mCrystalIcon = new Sprite[GConstants.TOTAL_CRYSTALS];
     private Text mTxtLife = null;
     private Text mTxtCoin = null;
     private Text mTxtDeathWish = null;
@@ -164,7 +165,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         Sprite bg = new Sprite(0, 0, mResource.gameHudSheet.get(GameHUD.BG_GAME_ID), mVbo);
         setBackground(new SpriteBackground(bg));
 
-        if(mGame.getPlayerType() == 0 ) {
+        if(mGame.getPlayerType() == GConstants.MALE_TYPE ) {
             player = new CustomAnimatedSprite(this, 0, 0, mResource.maleTexture, mVbo);
         } else {
             player = new CustomAnimatedSprite(this, 0, 0, mResource.femaleTexture, mVbo);
@@ -194,10 +195,10 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         mGameArea.attachChild(player);
 
         mEnemies = new LinkedList<EnemySprite>();
-        this.spawnEnemies(0);
-        this.spawnEnemies(1);
-        this.spawnEnemies(2);
-        this.spawnEnemies(3);
+        this.spawnEnemies(GConstants.SKULL_TYPE);
+        this.spawnEnemies(GConstants.MUMMY_TYPE);
+        this.spawnEnemies(GConstants.SHINIGAMI_TYPE);
+        this.spawnEnemies(GConstants.BOSS_TYPE);
 
         this.attachChild(mGameArea);
 
@@ -223,20 +224,20 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
         if(!mGame.isBossStage()) {
             if(!mGame.isBonusStage()) {
                 int stage = mGame.getStage();
-                // Stages below 10 use track 2, 10 to 19 use track 3, and 20 and up use track 4. A
+                // Stages below 10 use NORMAL1, 10 to 19 use NORMAL2, and 20 and up use NORMAL3. A
                 // boss stage takes precedence over the bonus check.
                 if (stage < 10) { // Normal BGM
-                    BgmHandler.playBGM(2);
+                    BgmHandler.playBGM(BgmHandler.BGM_NORMAL1);
                 } else if (stage < 20) {
-                    BgmHandler.playBGM(3);
+                    BgmHandler.playBGM(BgmHandler.BGM_NORMAL2);
                 } else {
-                    BgmHandler.playBGM(4);
+                    BgmHandler.playBGM(BgmHandler.BGM_NORMAL3);
                 }
             }else {
-                BgmHandler.playBGM(1);
+                BgmHandler.playBGM(BgmHandler.BGM_BONUS);
             }
         }else {
-            BgmHandler.playBGM(5);
+            BgmHandler.playBGM(BgmHandler.BGM_FINALSTAGE);
         }
     }
 
@@ -383,9 +384,9 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
 
         // Normal stages count down from 2:00, bonus stages from 1:00.
         if (!mGame.isBonusStage()) {
-            mTimer.setCountDownMinute(2);
+            mTimer.setCountDownMinute(NORMAL_STAGE_LIMIT);
         } else {
-            mTimer.setCountDownMinute(1);
+            mTimer.setCountDownMinute(BONUS_STAGE_LIMIT);
         }
 
         mTxtTime.setText(mTimer.getStartTimeText());
@@ -481,8 +482,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
             }
         });
 
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        mDigitalOnScreenControl.getControlBase().setBlendFunction(770, 771);
+        mDigitalOnScreenControl.getControlBase().setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         mDigitalOnScreenControl.getControlBase().setAlpha(0.3f);
         mDigitalOnScreenControl.getControlBase().setScaleCenter(0, 128);
         mDigitalOnScreenControl.getControlBase().setScale(1.25f);
@@ -744,7 +744,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
                 // The gate opens only with all three crystals. It is hidden on bonus stages, so
                 // this never finishes those.
                 if( player.onCollisionWith( mExit ) && mExit.isVisible() &&
-                        mKeys == 3 ) {
+                        mKeys == GConstants.TOTAL_CRYSTALS ) {
                 	mGame.stageFinish();
                 }
 
@@ -828,7 +828,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
             		int index = sprite.getTag();
             		mKeys++;
             		mCrystalIcon[index].setVisible(true);
-            		if(mKeys == 3) {
+            		if(mKeys == GConstants.TOTAL_CRYSTALS) {
             			SfxHandler.playSfxGate();
             			long[] frames = new long[] {220, 220, 220, 220};
             			mExit.animate(frames, false);
@@ -1113,7 +1113,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
             mAch.unlockAchByLevel(mGame.getStage() + 1);
 
             // Stage 29 shows the chapter end instead of the stage-complete popup.
-            if( mGame.getStage() < 29 ) {
+            if( mGame.getStage() < GConstants.BOSS_STAGE_1 ) {
                 mPopup.showStageComplete(rank, mCoins);
             }else {
                 mPopup.showChapterEnd(rank, mCoins);

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 
 import com.dalreto.games.arcade.escapeordie.achievements.AchChecker;
 import com.dalreto.games.arcade.escapeordie.audio.SfxHandler;
+import com.dalreto.games.arcade.escapeordie.constants.GConstants;
 import com.dalreto.games.arcade.escapeordie.constants.Level;
 import com.dalreto.games.arcade.escapeordie.misc.LoadingDialog;
 import com.dalreto.games.arcade.escapeordie.misc.PopupManager;
@@ -331,12 +332,12 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 					public void onClick(ButtonSprite pButtonSprite,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
 						SfxHandler.playSfxClick();
-						// Both leaderboard and achievement screens use request code 5001 and fall
+						// Both leaderboard and achievement screens use request code RC_UNUSED and fall
 						// back to an alert when not signed in.
 						if (GameService.getInstance().isSignedIn())
 							mCtx.startActivityForResult(GameService
 									.getInstance().getAllLeaderboardsIntent(),
-									5001);
+									GConstants.RC_UNUSED);
 						else
 							Utils.showAlertTitle(
 									mCtx,
@@ -356,7 +357,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 						if (GameService.getInstance().isSignedIn())
 							mCtx.startActivityForResult(GameService
 									.getInstance().getAchievementsIntent(),
-									5001);
+									GConstants.RC_UNUSED);
 						else
 							Utils.showAlertTitle(mCtx, mCtx
 									.getString(R.string.achievements_not_available));
@@ -395,7 +396,7 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 		};
 		
 		// Player type 0 shows tile 0; any other type shows tile 1.
-		if(mGame.getPlayerType() == 0)
+		if(mGame.getPlayerType() == GConstants.MALE_TYPE)
 			mBtnCharSelect.setCurrentTileIndex(0);
 		else 
 			mBtnCharSelect.setCurrentTileIndex(1);
@@ -452,20 +453,20 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 	private void checkMedals() {
 
 		int bronze = 0, silver = 0, gold = 0;
-		int totalStages = 30;
+		int totalStages = GConstants.TOTAL_NORMAL_STAGE;
 
 		// Counts medals over all 30 stages, not just the visible page.
 		for (int i = 0; i < totalStages; i++) {
 
 			// Ranks: 2 = bronze, 3 = silver, 4 = gold
 			switch (mGame.getRank(i)) {
-			case 2:
+			case GConstants.BRONZE_RANK:
 				bronze++;
 				break;
-			case 3:
+			case GConstants.SILVER_RANK:
 				silver++;
 				break;
-			case 4:
+			case GConstants.GOLD_RANK:
 				gold++;
 				break;
 			default:
@@ -473,16 +474,16 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 			}
 		}
 
-		mAch.unlockAchByRank(2, bronze);
-		mAch.unlockAchByRank(3, silver);
-		mAch.unlockAchByRank(4, gold);
+		mAch.unlockAchByRank(GConstants.BRONZE_RANK, bronze);
+		mAch.unlockAchByRank(GConstants.SILVER_RANK, silver);
+		mAch.unlockAchByRank(GConstants.GOLD_RANK, gold);
 
 	}
 
 	private void loadGameScene(int pStage) {
 		SfxHandler.playSfxClick();
 		// Rank 0 means the stage is locked
-		if (mGame.getRank(pStage) != 0) {
+		if (mGame.getRank(pStage) != GConstants.STAGE_CLOSE) {
 			// Switches scene before loading the stage.
 			mScene.setScene(SceneManager.SceneType.GAMESCENE);
 			mGame.loadStage(pStage);			

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.dalreto.games.arcade.escapeordie.GameScene;
 import com.dalreto.games.arcade.escapeordie.R;
+import com.dalreto.games.arcade.escapeordie.constants.GConstants;
 import com.dalreto.games.arcade.escapeordie.utils.GameManager;
 import com.dalreto.games.arcade.escapeordie.utils.GameService;
 
@@ -161,21 +162,21 @@ public class AchChecker {
 		
 	public void unlockAchByRank(int rankType, int pCount) {
 		
-		// Rank types other than 2, 3 and 4 only run the ultimate check.
+		// Rank types other than bronze, silver and gold only run the ultimate check.
 		switch (rankType) {
-		case 2:
+		case GConstants.BRONZE_RANK:
 			if (pCount >= 5) {
 				achCounter(AchKeys._3RD_RATE_GAMER, getAchCount() + 1);
 				unlockAchievement(AchKeys._3RD_RATE_GAMER, R.string._3rd_rate_gamer);
 			}
 			break;
-		case 3:
+		case GConstants.SILVER_RANK:
 			if (pCount >= 10) {
 				achCounter(AchKeys.QUICK_LEARNER, getAchCount() + 1);
 				unlockAchievement(AchKeys.QUICK_LEARNER, R.string.quick_learner);
 			}
 			break;
-		case 4:
+		case GConstants.GOLD_RANK:
 			if (pCount >= 20) {
 				achCounter(AchKeys.MEDAL_OF_HONOR, getAchCount() + 1);
 				unlockAchievement(AchKeys.MEDAL_OF_HONOR, R.string.medal_of_honor);

@@ -2,6 +2,7 @@ package com.dalreto.games.arcade.escapeordie.misc;
 
 import android.graphics.Point;
 
+import com.dalreto.games.arcade.escapeordie.constants.GConstants;
 import com.dalreto.games.arcade.escapeordie.utils.GameManager;
 
 import java.util.LinkedList;
@@ -238,17 +239,17 @@ public class Map {
 		// case-insensitively; for example, 2 matches shinigami_point.
 		String enemyType = "skull";
 		switch (pType) {
-		case 0:
+		case GConstants.SKULL_TYPE:
 			enemyType = "skull";
 			break;
 
-		case 1:
+		case GConstants.MUMMY_TYPE:
 			enemyType = "mummy";
 			break;
-		case 2:
+		case GConstants.SHINIGAMI_TYPE:
 			enemyType = "shinigami";
 			break;
-		case 3:
+		case GConstants.BOSS_TYPE:
 			enemyType = "boss";
 			break;
 		default:

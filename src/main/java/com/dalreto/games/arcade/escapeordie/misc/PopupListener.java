@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 
+import com.dalreto.games.arcade.escapeordie.GameScene;
 import com.dalreto.games.arcade.escapeordie.GameScene.Power;
 import com.dalreto.games.arcade.escapeordie.R;
 import com.dalreto.games.arcade.escapeordie.audio.BgmHandler;
@@ -12,6 +13,7 @@ import com.dalreto.games.arcade.escapeordie.audio.SfxHandler;
 import com.dalreto.games.arcade.escapeordie.constants.BonusEnd;
 import com.dalreto.games.arcade.escapeordie.constants.ChapEnd;
 import com.dalreto.games.arcade.escapeordie.constants.Chars;
+import com.dalreto.games.arcade.escapeordie.constants.GConstants;
 import com.dalreto.games.arcade.escapeordie.constants.Gameover;
 import com.dalreto.games.arcade.escapeordie.constants.Options;
 import com.dalreto.games.arcade.escapeordie.constants.Pause;
@@ -528,7 +530,7 @@ public class PopupListener implements IPopupListeners {
 		TiledSprite medalRank = new TiledSprite(0.42f * bg.getWidth(), bg.getHeight() * 0.21f, 
 				mResource.medalTexture, mVbo);
 		// The medal tiles start at rank 2: rank 2 shows tile 0, and rank 3 shows tile 1.
-		medalRank.setCurrentTileIndex(pRank - 2);
+		medalRank.setCurrentTileIndex(pRank - GConstants.BRONZE_RANK);
 		
 		Sprite coinIcon = new Sprite(0.35f * bg.getWidth(), bg.getHeight() * 0.44f, 
 											 mResource.stageEndSheet.get(StageEnd.COIN_ID), mVbo);
@@ -598,7 +600,7 @@ public class PopupListener implements IPopupListeners {
 		TiledSprite medalRank = new TiledSprite(0.24f * bg.getWidth(), bg.getHeight() * 0.4f, 
 												mResource.medalTexture, mVbo);
 		// The medal tile is picked the same way as on the stage-complete popup: rank minus 2.
-		medalRank.setCurrentTileIndex(pRank - 2);
+		medalRank.setCurrentTileIndex(pRank - GConstants.BRONZE_RANK);
 		
 		Sprite coinIcon = new Sprite(0.53f * bg.getWidth(), bg.getHeight() * 0.44f, 
 											 mResource.chapEndSheet.get(ChapEnd.COIN_ID), mVbo);
@@ -720,8 +722,8 @@ public class PopupListener implements IPopupListeners {
 												mSound.setMuteBgm(false);
 												mBtnBgm.setCurrentTileIndex(0);
 												// Unlike the pause popups, unmuting from options
-												// restarts music track 0 right away.
-												BgmHandler.playBGM(0);
+												// restarts the menu music right away.
+												BgmHandler.playBGM(BgmHandler.BGM_MENU);
 											}
 											else {
 												mSound.setMuteBgm(true);
@@ -823,7 +825,7 @@ public class PopupListener implements IPopupListeners {
 															// argument of the description string. The Buy button
 															// below sends the same message to its confirmation
 															// dialog.
-															Utils.showAlert(mCtx, mCtx.getString(R.string.msg_death_wish, 2), 
+															Utils.showAlert(mCtx, mCtx.getString(R.string.msg_death_wish, GameScene.DEATH_SPAWN_DELAY), 
 																			mCtx.getString(R.string.title_death_wish));
 														}
 													});
@@ -843,7 +845,7 @@ public class PopupListener implements IPopupListeners {
 															
 															SfxHandler.playSfxClick();
 															showBuyAlert(Power.DEATH_WISH, 
-																	mCtx.getString(R.string.msg_death_wish, 2), 
+																	mCtx.getString(R.string.msg_death_wish, GameScene.DEATH_SPAWN_DELAY), 
 																	mCtx.getString(R.string.title_death_wish));
 														}
 													}); 
@@ -855,7 +857,7 @@ public class PopupListener implements IPopupListeners {
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
 														
-														Utils.showAlert(mCtx, mCtx.getString(R.string.msg_time_freeze, 10), 
+														Utils.showAlert(mCtx, mCtx.getString(R.string.msg_time_freeze, GameScene.TIME_FREEZE_DELAY), 
 																		mCtx.getString(R.string.title_time_freeze));
 													}
 												});
@@ -875,7 +877,7 @@ public class PopupListener implements IPopupListeners {
 															
 															SfxHandler.playSfxClick();
 															showBuyAlert(Power.TIME_FREEZE, 
-																	mCtx.getString(R.string.msg_time_freeze, 10), 
+																	mCtx.getString(R.string.msg_time_freeze, GameScene.TIME_FREEZE_DELAY), 
 																	mCtx.getString(R.string.title_time_freeze));
 														}
 													}); 
@@ -887,7 +889,7 @@ public class PopupListener implements IPopupListeners {
 													@Override
 													public void onClick(ButtonSprite btn, float pX, float pY) {
 														
-														Utils.showAlert(mCtx, mCtx.getString(R.string.msg_slow, 6), 
+														Utils.showAlert(mCtx, mCtx.getString(R.string.msg_slow, GameScene.SLOW_DELAY), 
 																		mCtx.getString(R.string.title_slow));
 													}
 												});
@@ -905,7 +907,7 @@ public class PopupListener implements IPopupListeners {
 															
 															SfxHandler.playSfxClick();
 															showBuyAlert(Power.SLOW, 
-																	mCtx.getString(R.string.msg_slow, 6), 
+																	mCtx.getString(R.string.msg_slow, GameScene.SLOW_DELAY), 
 																	mCtx.getString(R.string.title_slow));
 														}
 													}); 
@@ -988,7 +990,7 @@ public class PopupListener implements IPopupListeners {
 		mFemale.setScale(2f);
 		
 		// Type 0 is the male character and 1 is the female. Only the selected character animates.
-		if(mGame.getPlayerType() == 0)
+		if(mGame.getPlayerType() == GConstants.MALE_TYPE)
 			mMale.animate(frames, 3, 5, true);
 		else
 			mFemale.animate(frames, 3, 5, true);
@@ -1012,7 +1014,7 @@ public class PopupListener implements IPopupListeners {
 						SfxHandler.playSfxClick();
 						// Selecting one character stops the other and resets it to its idle tile,
 						// so only one animates at a time.
-						mPlayerType = 0;
+						mPlayerType = GConstants.MALE_TYPE;
 						mMale.animate(frames, 3, 5, true);
 						mFemale.stopAnimation();
 						mFemale.setCurrentTileIndex(4);
@@ -1026,7 +1028,7 @@ public class PopupListener implements IPopupListeners {
 					public void onClick(ButtonSprite btn, float pX, float pY) {
 						
 						SfxHandler.playSfxClick();
-						mPlayerType = 1;
+						mPlayerType = GConstants.FEMALE_TYPE;
 						mFemale.animate(frames, 3, 5, true);
 						mMale.stopAnimation();
 						mMale.setCurrentTileIndex(4);
@@ -1135,12 +1137,12 @@ public class PopupListener implements IPopupListeners {
 		
 		// The balance is checked before anything is saved. With fewer coins, nothing changes and
 		// only an alert is shown.
-		if(mGame.getTotalCoins() >= 30)	{
+		if(mGame.getTotalCoins() >= GConstants.DEATH_PRICE)	{
 			
 			// The count is saved before the coins are deducted. The labels are then refreshed from
 			// GameManager, not computed locally.
 			mGame.saveDeath(mGame.getDeath() + 1);
-			mGame.saveCoins(mGame.getTotalCoins() - 30);
+			mGame.saveCoins(mGame.getTotalCoins() - GConstants.DEATH_PRICE);
 			mTxtCoin.setText("x " + mGame.getTotalCoins());
 			mTxtDeathWish.setText("x" + mGame.getDeath());
 		}
@@ -1156,10 +1158,10 @@ public class PopupListener implements IPopupListeners {
 		
 		SfxHandler.playSfxClick();
 		
-		if(mGame.getTotalCoins() >= 15)	{
+		if(mGame.getTotalCoins() >= GConstants.TIME_PRICE)	{
 			
 			mGame.saveTime(mGame.getTimeStop() + 1);
-			mGame.saveCoins(mGame.getTotalCoins() - 15);
+			mGame.saveCoins(mGame.getTotalCoins() - GConstants.TIME_PRICE);
 			mTxtCoin.setText("x " + mGame.getTotalCoins());
 			mTxtTimeFreeze.setText("x" + mGame.getTimeStop());
 		}
@@ -1174,10 +1176,10 @@ public class PopupListener implements IPopupListeners {
 		
 		SfxHandler.playSfxClick();
 		
-		if(mGame.getTotalCoins() >= 20)	{
+		if(mGame.getTotalCoins() >= GConstants.SLOW_PRICE)	{
 			
 			mGame.saveSlow(mGame.getSlow() + 1);
-			mGame.saveCoins(mGame.getTotalCoins() - 20);
+			mGame.saveCoins(mGame.getTotalCoins() - GConstants.SLOW_PRICE);
 			mTxtCoin.setText("x " + mGame.getTotalCoins());
 			mTxtSlow.setText("x" + mGame.getSlow());
 		}

@@ -2,6 +2,8 @@ package com.dalreto.games.arcade.escapeordie.resources;
 
 import android.content.res.AssetManager;
 
+import com.dalreto.games.arcade.escapeordie.constants.GConstants;
+
 import java.io.IOException;
 
 import org.andengine.audio.music.Music;
@@ -58,13 +60,13 @@ public enum ResourcesManager
 	//--------------------------------------
 	// GAME SCENE TEXTURES
 	//--------------------------------------
-	public TMXTiledMap[] tmxMap = new TMXTiledMap[35];
-	public TMXLayer[] bgLayer = new TMXLayer[35];
-	public TMXLayer[] blockLayer = new TMXLayer[35];
+	public TMXTiledMap[] tmxMap = new TMXTiledMap[GConstants.TOTAL_STAGE];
+	public TMXLayer[] bgLayer = new TMXLayer[GConstants.TOTAL_STAGE];
+	public TMXLayer[] blockLayer = new TMXLayer[GConstants.TOTAL_STAGE];
 	
 	
-	private BitmapTextureAtlas mEnemyAtlas[] = new BitmapTextureAtlas[4];
-	public TiledTextureRegion enemyTexture[] = new TiledTextureRegion[4];
+	private BitmapTextureAtlas mEnemyAtlas[] = new BitmapTextureAtlas[GConstants.TOTAL_ENEMY_TYPE];
+	public TiledTextureRegion enemyTexture[] = new TiledTextureRegion[GConstants.TOTAL_ENEMY_TYPE];
 	
 	private BitmapTextureAtlas mMaleAtlas = null;
 	public TiledTextureRegion maleTexture = null;
@@ -187,10 +189,10 @@ public enum ResourcesManager
 			int i = 0;
 			// Stage file numbers start at 1, so index i loads "stage" + (i+1). Index 0 loads
 			// stage1.
-			for(i = 0; i < 30; i++)
+			for(i = 0; i < GConstants.TOTAL_NORMAL_STAGE; i++)
 				tmxMap[i] = loadMap("stage" + (i+1));
-			for(i = 0; i < 5; i++)
-				tmxMap[i+30] = loadMap("bonus" + (i+1));
+			for(i = 0; i < GConstants.TOTAL_BONUS_STAGE; i++)
+				tmxMap[i+GConstants.TOTAL_NORMAL_STAGE] = loadMap("bonus" + (i+1));
 		}
 		catch(TMXLoadException e)
 		{
@@ -223,19 +225,19 @@ public enum ResourcesManager
 		
 		
 		//ENEMY TEXTURES
-		mEnemyAtlas[0] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
+		mEnemyAtlas[GConstants.SKULL_TYPE] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
 		// Each enemy sheet is split 3x4. A 96x128 image gives 32x32 frames.
-		enemyTexture[0] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[0], m_ctx,"enemy_skull.png", 0, 0, 3, 4);
-		mEnemyAtlas[0].load();
-		mEnemyAtlas[1] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
-		enemyTexture[1] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[1], m_ctx,"enemy_mummy.png", 0, 0, 3, 4);
-		mEnemyAtlas[1].load();
-		mEnemyAtlas[2] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
-		enemyTexture[2] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[2], m_ctx,"enemy_shinigami.png", 0, 0, 3, 4);
-		mEnemyAtlas[2].load();
-		mEnemyAtlas[3] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
-		enemyTexture[3] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[3], m_ctx,"enemy_boss.png", 0, 0, 3, 4);
-		mEnemyAtlas[3].load();
+		enemyTexture[GConstants.SKULL_TYPE] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[GConstants.SKULL_TYPE], m_ctx,"enemy_skull.png", 0, 0, 3, 4);
+		mEnemyAtlas[GConstants.SKULL_TYPE].load();
+		mEnemyAtlas[GConstants.MUMMY_TYPE] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
+		enemyTexture[GConstants.MUMMY_TYPE] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[GConstants.MUMMY_TYPE], m_ctx,"enemy_mummy.png", 0, 0, 3, 4);
+		mEnemyAtlas[GConstants.MUMMY_TYPE].load();
+		mEnemyAtlas[GConstants.SHINIGAMI_TYPE] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
+		enemyTexture[GConstants.SHINIGAMI_TYPE] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[GConstants.SHINIGAMI_TYPE], m_ctx,"enemy_shinigami.png", 0, 0, 3, 4);
+		mEnemyAtlas[GConstants.SHINIGAMI_TYPE].load();
+		mEnemyAtlas[GConstants.BOSS_TYPE] = new BitmapTextureAtlas(m_textureManager, 96, 128, TextureOptions.DEFAULT);
+		enemyTexture[GConstants.BOSS_TYPE] = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mEnemyAtlas[GConstants.BOSS_TYPE], m_ctx,"enemy_boss.png", 0, 0, 3, 4);
+		mEnemyAtlas[GConstants.BOSS_TYPE].load();
 		
 		//COINS TEXTURE
 		mCoinAtlas = new BitmapTextureAtlas(m_textureManager, 128, 32, TextureOptions.DEFAULT);

@@ -92,8 +92,8 @@ public enum SceneManager
 			mMenuScene = new MenuScene(m_ctx);
 		
 		// Runs on every call, not only on first creation, so each request for this scene starts
-		// BGM 0.
-		BgmHandler.playBGM(0);
+		// the menu music.
+		BgmHandler.playBGM(BgmHandler.BGM_MENU);
 		
 		return mMenuScene;
 	}
@@ -103,7 +103,7 @@ public enum SceneManager
 		if(mStagesScene == null)
 			mStagesScene = new StagesScene(m_ctx);
 		
-		BgmHandler.playBGM(0);
+		BgmHandler.playBGM(BgmHandler.BGM_MENU);
 		
 		return mStagesScene;
 	}

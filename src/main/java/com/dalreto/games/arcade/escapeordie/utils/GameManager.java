@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.dalreto.games.arcade.escapeordie.constants.GConstants;
 import com.dalreto.games.arcade.escapeordie.resources.ResourcesManager;
 
 import org.andengine.extension.tmx.TMXLayer;
@@ -177,7 +178,7 @@ public class GameManager {
 	 * Stage 29 is the boss stage. Stages 30 and above are bonus stages.
 	 */
 	public boolean isBossStage(){
-		if(mStage==29){
+		if(mStage==GConstants.BOSS_STAGE_1){
 			return true;
 		}else{
 			return false;
@@ -185,7 +186,7 @@ public class GameManager {
 	}
 	
 	public boolean isBonusStage(){
-		if(mStage>=30){
+		if(mStage>=GConstants.TOTAL_NORMAL_STAGE){
 			return true;
 		}else{
 			return false;
@@ -193,7 +194,7 @@ public class GameManager {
 	}
 	
 	public boolean isBonusStage(int pStage){
-		if(pStage>=30){
+		if(pStage>=GConstants.TOTAL_NORMAL_STAGE){
 			return true;
 		}else{
 			return false;
@@ -284,12 +285,12 @@ public class GameManager {
 	 */
 	public void unlockStage(int pStage){
 		int openStage=pStage;
-		if(!isBonusStage(pStage) && pStage<=29){
-			if(openStage<=29){
+		if(!isBonusStage(pStage) && pStage<=GConstants.BOSS_STAGE_1){
+			if(openStage<=GConstants.BOSS_STAGE_1){
 				int rank=getRank(openStage);
 				// rank 0 = locked, 1 = unlocked
-				if(rank==0){
-					saveRank(openStage, 1);
+				if(rank==GConstants.STAGE_CLOSE){
+					saveRank(openStage, GConstants.STAGE_OPEN);
 				}
 			}	
 		}
@@ -302,11 +303,11 @@ public class GameManager {
 	public int getCurrentRank(long p_min,long p_sec){
 		int rank=0;
 		if(p_min>=1 && p_sec>=30){
-			rank=4;
+			rank=GConstants.GOLD_RANK;
 		}else if(p_min>=1){
-			rank=3;
+			rank=GConstants.SILVER_RANK;
 		}else{
-			rank=2;
+			rank=GConstants.BRONZE_RANK;
 		}
 		return rank;
 	}
@@ -330,9 +331,9 @@ public class GameManager {
 	 */
 	public int getRank(int pStage){
 		String key="key "+pStage;
-		int defVal=0;
-		if(pStage==0){
-			defVal=1;
+		int defVal=GConstants.STAGE_CLOSE;
+		if(pStage==GConstants.STAGE_1){
+			defVal=GConstants.STAGE_OPEN;
 		}
 		int rank=m_prefs.getInt(key, defVal);
 		return rank;
