@@ -908,10 +908,8 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
             mCrystalSprites = new LinkedList<CustomAnimatedSprite>();
 
             for (int i=0; i < mMap.getCrystalPositions().size(); i++) {
-            	int j = i;
-            	j *= 3;
 
-                Point pt = (Point) mMap.getCrystalPositions().get(i);
+                Point pt = mMap.getCrystalPositions().get(i);
                 CustomAnimatedSprite crystal = new CustomAnimatedSprite(this, 0, 0, mResource.crystalTexture, mVbo);
                 mCrystalSprites.add(crystal);
                 mCrystalSprites.get(i).setScale(0.5f);
@@ -920,7 +918,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
                 mCrystalSprites.get(i).setPosition(mCrystalSprites.get(i).getX(), mCrystalSprites.get(i).getY() - (mCrystalSprites.get(i).getHeight() * 0.25f) );
                 // Crystal i loops tiles 3i to 3i+2 of the crystal sheet, with its own three frame
                 // durations. Crystal 2 loops tiles 6 to 8.
-                mCrystalSprites.get(i).animate(frameset[i], j, j+2, true);
+                mCrystalSprites.get(i).animate(frameset[i], i*3, i*3+2, true);
                 mGameArea.attachChild( mCrystalSprites.get(i) );
             }
         	
@@ -938,7 +936,7 @@ public class GameScene extends Scene implements GameManager.IOnGameListener, Sce
 
         for (int i=0; i < mMap.getCoinPositions().size(); i++) {
 
-            Point pt = (Point) mMap.getCoinPositions().get(i);
+            Point pt = mMap.getCoinPositions().get(i);
             CustomAnimatedSprite coin = new CustomAnimatedSprite(this, 0, 0, mResource.coinTexture, mVbo);
             mCoinSprites.add(coin);
             mCoinSprites.get(i).setScale(0.8f);

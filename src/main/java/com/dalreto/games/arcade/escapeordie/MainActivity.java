@@ -88,15 +88,14 @@ public class MainActivity extends AndEngineBaseGameActivity
         this.setContentView(relativeLayout, relativeLayoutLayoutParams);
 	}
 	
-	public void setAdVisibility(int visibility) {
-		final int vis = visibility;
+	public void setAdVisibility(final int visibility) {
 		// AdView is an Android view and may only be changed on the UI thread. Callers may be on
 		// the engine thread.
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				adView.setVisibility(vis);	
+				adView.setVisibility(visibility);	
 			}
 		});
 

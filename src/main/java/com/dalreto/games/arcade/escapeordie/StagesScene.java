@@ -520,7 +520,6 @@ public class StagesScene extends Scene implements SceneManager.IOnSceneListener,
 	@Override
 	public void onSignInFailed() {
 		mBtnSignIn.setVisible(true);
-		mBtnSignIn.setVisible(true);
 	}
 
 	@Override

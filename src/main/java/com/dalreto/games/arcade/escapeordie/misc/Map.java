@@ -126,8 +126,7 @@ public class Map {
 
 		// y is shifted up one tile before conversion. For example, y = 96 with 32px tiles gives
 		// row 2.
-		Point pt = tiledObjectCoordForPosition(new Point(x, y - tileHeight));
-		return pt;
+		return tiledObjectCoordForPosition(new Point(x, y - tileHeight));
 	}
 
 	/**
@@ -150,8 +149,7 @@ public class Map {
 			}
 		}
 
-		Point pt = tiledObjectCoordForPosition(new Point(x, y - tileHeight));
-		return pt;
+		return tiledObjectCoordForPosition(new Point(x, y - tileHeight));
 	}
 
 	/**
@@ -174,8 +172,7 @@ public class Map {
 			}
 		}
 
-		Point pt = tiledObjectCoordForPosition(new Point(x, y - tileHeight));
-		return pt;
+		return tiledObjectCoordForPosition(new Point(x, y - tileHeight));
 	}
 
 	/**
@@ -198,8 +195,7 @@ public class Map {
 			}
 		}
 
-		Point pt = tiledObjectCoordForPosition(new Point(x, y - tileHeight));
-		return pt;
+		return tiledObjectCoordForPosition(new Point(x, y - tileHeight));
 	}
 
 	/**

@@ -1087,9 +1087,8 @@ public class PopupListener implements IPopupListeners {
 			@Override
 			public void run() {
 				
-				String msg = pMsg;
 				AlertDialog.Builder alert = new AlertDialog.Builder(mCtx).setTitle(pTitle)
-															.setMessage(msg)
+															.setMessage(pMsg)
 															.setCancelable(true)
 															.setPositiveButton(mCtx.getString(R.string.buy), new DialogInterface.OnClickListener() {
 																

@@ -276,7 +276,7 @@ public class EnemySprite extends CustomAnimatedSprite {
 		// Needs at least one walkable tile, because Random.nextInt throws on a size of zero.
 		Random rand = new Random();
 		int i = rand.nextInt(mMap.getWalkableTiles().size());
-		Point p = (Point) mMap.getWalkableTiles().get(i);
+		Point p = mMap.getWalkableTiles().get(i);
 		// Speed is passed explicitly, so mEnemySpeed also applies to a finder that respawnAI has
 		// just recreated.
 		moveToward(p, mEnemySpeed);
@@ -361,7 +361,6 @@ public class EnemySprite extends CustomAnimatedSprite {
 		mWillRandom = false;
 		stopChase();
 		unregisterPathCallBack();
-		mAstar = null;
 		mAstar = new AstarPathFinding(mScene, mMap, this, mVbo);
 		
 		TimerHandler enemyAI = new TimerHandler(0.6f,  new ITimerCallback() {

@@ -386,12 +386,10 @@ public enum ResourcesManager
 	 */
 	private TexturePackTextureRegionLibrary loadTexturePacks(TexturePack pack, String name) throws TexturePackParseException
 	{
-		TexturePack dummy = null;
+		TexturePack texturePack = new TexturePackLoader(m_textureManager, SPRITESHEET_PATH).loadFromAsset(m_assetManager, name + ".xml");
+		texturePack.loadTexture();
 		
-		dummy = new TexturePackLoader(m_textureManager, SPRITESHEET_PATH).loadFromAsset(m_assetManager, name + ".xml");
-		dummy.loadTexture();
-		
-		return dummy.getTexturePackTextureRegionLibrary();
+		return texturePack.getTexturePackTextureRegionLibrary();
 	}
 	
 	/**

@@ -20,8 +20,6 @@ class AlertMessageRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		String msg = this.msg;
-		
 		AlertDialog.Builder alert = new AlertDialog.Builder(ctx).setMessage(msg)
 				.setCancelable(true).setPositiveButton("Ok", new AlertMessageDismissListener(this));
 		alert.show();

@@ -23,8 +23,6 @@ class AlertWithTitleRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		String msg = this.msg;
-
 		AlertDialog.Builder alert = new AlertDialog.Builder(ctx)
 				.setTitle(title)
 				.setMessage(msg)

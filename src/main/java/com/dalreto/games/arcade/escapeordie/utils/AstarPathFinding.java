@@ -229,14 +229,14 @@ public class AstarPathFinding {
 		// sits on the target's centre.
 		for(int i=0;i<shortestPath.size();i++){
 			Point p1=mMap.positionForTiledCoord(shortestPath.get(i).position);
-			float x1=(float) (p1.x+mMap.tileWidth*0.5f),y1=(float) (p1.y+mMap.tileHeight*0.5f);
+			float x1=p1.x+mMap.tileWidth*0.5f,y1=p1.y+mMap.tileHeight*0.5f;
 			float x2=0,y2=0;
 			if(i+1<shortestPath.size()){
 				Point p2=mMap.positionForTiledCoord(shortestPath.get(i+1).position);
-				x2=(float) (p2.x+mMap.tileWidth*0.5f);y2=(float) (p2.y+mMap.tileHeight*0.5f);
+				x2=p2.x+mMap.tileWidth*0.5f;y2=p2.y+mMap.tileHeight*0.5f;
 			}else{
-				x2=(float) (p1.x+mMap.tileWidth*0.5f);
-				y2=(float) (p1.y+mMap.tileHeight*0.5f);
+				x2=p1.x+mMap.tileWidth*0.5f;
+				y2=p1.y+mMap.tileHeight*0.5f;
 			}
 			Line line=new Line(x1, y1, x2, y2, 5, mVbo);
 			line.setColor(mHintColor);
