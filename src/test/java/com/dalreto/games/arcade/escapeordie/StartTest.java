@@ -60,7 +60,7 @@ public class StartTest {
 		assertEquals(Arrays.asList(new Point(6, 7), new Point(10, 7), new Point(14, 7)), map.getCrystalPositions());
 		assertEquals(1, map.getEnemyPositions(0).size());
 		assertTrue(map.getEnemyPositions(1).isEmpty());
-		assertTrue("the edge is wall", map.isWallatCoord(new Point(0, 7)));
-		assertFalse("inside is floor", map.isWallatCoord(new Point(5, 7)));
+		assertTrue("the edge is wall", map.isWallAtCoord(new Point(0, 7)));
+		assertFalse("inside is floor", map.isWallAtCoord(new Point(5, 7)));
 	}
 }

@@ -22,9 +22,9 @@ public enum GameSoundManager {
 	private SharedPreferences.Editor m_edit = null;
 	
 	
-	public void saveSettings(String KEY, boolean value) {
+	public void saveSettings(String key, boolean value) {
 		m_edit = m_prefs.edit();
-		m_edit.putBoolean(KEY, value);
+		m_edit.putBoolean(key, value);
 		// commit writes synchronously, so the flag is stored before the setter returns.
 		m_edit.commit();
 	}

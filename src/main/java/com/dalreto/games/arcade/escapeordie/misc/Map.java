@@ -307,7 +307,7 @@ public class Map {
 				int x = tile.getTileX();
 				int y = tile.getTileY();
 				Point tileCoord = tiledCoordForPosition(new Point(x, y));
-				if (!isWallatCoord(tileCoord)) {
+				if (!isWallAtCoord(tileCoord)) {
 					mWalkablePositions.add(new Point(x, y));
 				}
 			}
@@ -329,7 +329,7 @@ public class Map {
 	 *            coordinate position you want to check
 	 * @return true if there is a wall here, false otherwise
 	 */
-	public boolean isWallatCoord(Point tileCoord) {
+	public boolean isWallAtCoord(Point tileCoord) {
 		// Off-map coordinates are never walls. A tile is a wall only when its block-layer tile has
 		// the property Collide=True.
 		if (isValidTileCoord(tileCoord)) {
@@ -371,19 +371,19 @@ public class Map {
 		// Neighbours are added in the order up, left, right, down. Walls and off-map tiles are
 		// skipped, so a corner tile yields at most two.
 		Point p = new Point(x, y - 1);
-		if (isValidTileCoord(p) && !isWallatCoord(p)) {
+		if (isValidTileCoord(p) && !isWallAtCoord(p)) {
 			tmp.add(p);
 		}
 		Point p1 = new Point(x - 1, y);
-		if (isValidTileCoord(p1) && !isWallatCoord(p1)) {
+		if (isValidTileCoord(p1) && !isWallAtCoord(p1)) {
 			tmp.add(p1);
 		}
 		Point p2 = new Point(x + 1, y);
-		if (isValidTileCoord(p2) && !isWallatCoord(p2)) {
+		if (isValidTileCoord(p2) && !isWallAtCoord(p2)) {
 			tmp.add(p2);
 		}
 		Point p3 = new Point(x, y + 1);
-		if (isValidTileCoord(p3) && !isWallatCoord(p3)) {
+		if (isValidTileCoord(p3) && !isWallAtCoord(p3)) {
 			tmp.add(p3);
 		}
 

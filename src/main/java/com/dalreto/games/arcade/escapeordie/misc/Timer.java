@@ -79,7 +79,7 @@ public class Timer {
 		long remainingTime = Math.max(0, maxTime - timeSpent);
 		// Remaining seconds, floored at 0, times (10 + stage). For example, 60 seconds left on
 		// stage 2 gives 720.
-		return (int) (remainingTime * (10 + GameManager.getInstance().getStage()));
+		return (int) (remainingTime * (SCORE_PER_SECONDS + GameManager.getInstance().getStage()));
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		Point right;
 		for (int i=1; i<mMap.mapWidth; i++) {
 			right = new Point(x+i, y);
-			if( mMap.isWallatCoord(right))
+			if( mMap.isWallAtCoord(right))
 				break;
 			if (!mMap.isValidTileCoord(right))
 				break;
@@ -160,7 +160,7 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		// move left scan
 		for (int i=1; i<mMap.mapWidth; i++) {
 			left = new Point(x-i, y);
-			if( mMap.isWallatCoord(left))
+			if( mMap.isWallAtCoord(left))
 				break;
 			if (!mMap.isValidTileCoord(left))
 				break;
@@ -174,7 +174,7 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		// move down scan
 		for (int i=1; i<mMap.mapHeight; i++) {
 			down = new Point(x, y+i);
-			if( mMap.isWallatCoord(down))
+			if( mMap.isWallAtCoord(down))
 				break;
 			if (!mMap.isValidTileCoord(down))
 				break;
@@ -189,7 +189,7 @@ public class CustomAnimatedSprite extends AnimatedSprite  {
 		// move up scan
 		for (int i=1; i<mMap.mapHeight; i++) {
 			up = new Point(x, y-i);
-			if( mMap.isWallatCoord(up))
+			if( mMap.isWallAtCoord(up))
 				break;
 			if (!mMap.isValidTileCoord(up))
 				break;

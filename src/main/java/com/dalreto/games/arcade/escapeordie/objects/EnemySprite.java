@@ -399,7 +399,7 @@ public class EnemySprite extends CustomAnimatedSprite {
 		Point right;
 		for (int i=1; i<mMap.mapWidth; i++) {
 			right = new Point(x+i, y);
-			if( mMap.isWallatCoord(right))
+			if( mMap.isWallAtCoord(right))
 				break;
 			if (!mMap.isValidTileCoord(right))
 				break;
@@ -414,7 +414,7 @@ public class EnemySprite extends CustomAnimatedSprite {
 		// move left scan
 		for (int i=1; i<mMap.mapWidth; i++) {
 			left = new Point(x-i, y);
-			if( mMap.isWallatCoord(left))
+			if( mMap.isWallAtCoord(left))
 				break;
 			if (!mMap.isValidTileCoord(left))
 				break;
@@ -428,7 +428,7 @@ public class EnemySprite extends CustomAnimatedSprite {
 		// move down scan
 		for (int i=1; i<mMap.mapHeight; i++) {
 			down = new Point(x, y+i);
-			if( mMap.isWallatCoord(down))
+			if( mMap.isWallAtCoord(down))
 				break;
 			if (!mMap.isValidTileCoord(down))
 				break;
@@ -443,7 +443,7 @@ public class EnemySprite extends CustomAnimatedSprite {
 		// move up scan
 		for (int i=1; i<mMap.mapHeight; i++) {
 			up = new Point(x, y-i);
-			if( mMap.isWallatCoord(up))
+			if( mMap.isWallAtCoord(up))
 				break;
 			if (!mMap.isValidTileCoord(up))
 				break;

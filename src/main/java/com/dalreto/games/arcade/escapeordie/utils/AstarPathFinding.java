@@ -134,7 +134,7 @@ public class AstarPathFinding {
 		Point fromTileCoord=mMap.tiledObjectCoordForPosition(fromPoint);
 		Point toTileCoord=target;
 		if(!fromTileCoord.equals(toTileCoord.x, toTileCoord.y)){
-			if(!mMap.isWallatCoord(toTileCoord)){
+			if(!mMap.isWallAtCoord(toTileCoord)){
 				pathFinding(fromTileCoord, toTileCoord,true);
 			}
 		}
