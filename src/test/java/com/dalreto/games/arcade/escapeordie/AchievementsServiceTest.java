@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21 and the ad banner: a stage finished offline, then signed in on stage select, then finished online. */
+/** Coin achievements and the ad banner: a stage finished offline, then signed in on stage select, then finished online. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class AchievementsServiceTest {

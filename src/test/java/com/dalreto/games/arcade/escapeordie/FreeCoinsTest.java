@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13: points credited by the offers wall become coins once, on resume or when the shop opens. */
+/** Points credited by the offers wall become coins once, on resume or when the shop opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class FreeCoinsTest {

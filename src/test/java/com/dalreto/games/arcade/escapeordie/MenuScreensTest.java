@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J4 rate, J5 share, J6 rules, J7 options, J20 back on the main menu. */
+/** Rate, share, rules, options and Back on the main menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class MenuScreensTest {

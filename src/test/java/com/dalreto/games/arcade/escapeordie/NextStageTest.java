@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J18 Next: after stages 5, 10, 15, 20, 25 a bonus stage, then the stage after; J19 stage 30 ends the chapter; J22 music. */
+/** Next: after stages 5, 10, 15, 20, 25 a bonus stage, then the stage after; stage 30 ends the chapter; the music. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class NextStageTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J16 pausing stage 1 by its button and by Back: toggles, Resume, Restart, Stage select; J23 the background; J17 game over. */
+/** Pausing stage 1 by its button and by Back: toggles, Resume, Restart, Stage select; the background; game over. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class PauseAndGameOverTest {
@@ -73,7 +73,7 @@ public class PauseAndGameOverTest {
 		d.tap(391, 472); // Stage select
 		assertTrue(d.screen().startsWith("scene: StagesScene") && d.screen().contains("music: track 0 playing"));
 
-		// J17 game over: the fourth hit, then the countdown running out
+		// Game over: the fourth hit, then the countdown running out
 		d.tap(168, 167);
 		for (int i = 0; i < 1150 && !game(d).hasChildScene(); i++)
 			d.waitSeconds(0.1);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J14 stage 1: HUD and countdown, pad and walls, the enemy and one life a hit, crystals, gate, coin, finish. */
+/** Stage 1: HUD and countdown, pad and walls, the enemy and one life a hit, crystals, gate, coin, finish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class PlayStageTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15 the powers on stage 1: Death Wish, Time Freeze, Slow; each use takes a saved charge; none left, nothing. */
+/** The powers on stage 1: Death Wish, Time Freeze, Slow; each use takes a saved charge; none left, nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class PowersTest {

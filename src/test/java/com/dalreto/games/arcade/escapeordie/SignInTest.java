@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3, J9 and J23 with a Google account on the device. */
+/** Sign-in, the service's screens and coming back, with a Google account on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class SignInTest {
@@ -38,7 +38,7 @@ public class SignInTest {
 		String s = d.screen();
 		assertTrue(s, s.contains("text \"Welcome bob\"") && !s.contains("gplus.png"));
 
-		// J9: the side buttons open the service's screens
+		// The side buttons open the service's screens
 		String[] actions = {Games.ACTION_VIEW_LEADERBOARDS, Games.ACTION_VIEW_ACHIEVEMENTS};
 		float[] ys = {90, 206};
 		for (int i = 0; i < 2; i++) {
@@ -48,7 +48,7 @@ public class SignInTest {
 			assertEquals(5001, started.requestCode);
 		}
 
-		// J23: coming back keeps the sign-in button hidden
+		// Coming back keeps the sign-in button hidden
 		d.background();
 		d.foreground();
 		assertFalse(d.screen().contains("gplus.png"));

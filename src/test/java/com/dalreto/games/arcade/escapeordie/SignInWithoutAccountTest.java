@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 and J9 with no Google account: the failed sign-in and the signed-out alerts. */
+/** Sign-in and the service's screens with no Google account: the failed sign-in and the signed-out alerts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class SignInWithoutAccountTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J2 play as guest, J8 paging and starting a stage, J20 back on stage select. */
+/** Play as guest, paging and starting a stage, Back on stage select. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class StageSelectTest {

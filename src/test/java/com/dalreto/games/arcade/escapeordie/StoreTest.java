@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J11: the store on stage select, its alerts, a purchase and the not-enough-coins branch. */
+/** The store on stage select, its alerts, a purchase and the not-enough-coins branch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h580dp-land-mdpi")
 public class StoreTest {
